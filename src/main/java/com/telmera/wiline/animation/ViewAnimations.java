@@ -1,0 +1,459 @@
+package com.telmera.wiline.animation;
+
+import android.databinding.BaseObservable;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.OvershootInterpolator;
+import android.widget.ImageView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.s;
+import com.telmera.wiline.R;
+import com.telmera.wiline.controller.TrackingHelper;
+import com.telmera.wiline.util.DeviceUtil;
+
+/**
+ * Observable binding model plus static view helpers. Each setter notifies a fixed property id, and
+ * some setters also set a second flag.
+ */
+public class ViewAnimations extends BaseObservable {
+    private static boolean mirrorLayout;
+    private static boolean legacyMode;
+    private String badge;
+    private String caption;
+    private String subtitle;
+    private String count;
+    private String tag;
+    private String extra;
+    private String description;
+    private String footer;
+    private boolean attached;
+    private boolean animating;
+    private boolean ready;
+    private boolean shown;
+    private boolean dismissed;
+    private boolean finished;
+    private boolean highlighted;
+    private boolean visible;
+    private boolean locked;
+    private boolean expanded;
+    private boolean pinned;
+    private boolean initialized;
+
+    /**
+     * No callback can be registered during construction, so these notifications reach nobody.
+     * initialized is then forced to true without a notification.
+     */
+    public ViewAnimations() {
+        setInitializedInternal(false);
+        setAttachedInternal(false);
+        setAnimatingInternal(false);
+        setReady(false);
+        initialized = true;
+        initFlags();
+    }
+
+    /**
+     * Static flags, rewritten from the device model by every new instance.
+     */
+    private static void initFlags() {
+        mirrorLayout = DeviceUtil.isModelView();
+        legacyMode = DeviceUtil.isModelWc200();
+    }
+
+    public static void tintLottie(View view, int color) {
+        if (view instanceof LottieAnimationView) {
+            LottieAnimationView circleView = (LottieAnimationView) view;
+            PorterDuffColorFilter tealColorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+            circleView.a(new com.airbnb.lottie.c.e("circle", "**"), s.x, new com.airbnb.lottie.f.c_2(tealColorFilter));
+        }
+    }
+
+    /**
+     * The layout params must be MarginLayoutParams, or the cast throws. C800 and Wc300sn ignore
+     * value and use dimension resources. Other models put the rounded value in the left margin,
+     * e.g. 12.6f gives 13.
+     */
+    public static void applyTopMargin(View view, float value) {
+        ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        if (DeviceUtil.isModelC800()) {
+            applyDefaultMargins(view, p);
+        } else if (DeviceUtil.isModelWc300sn()) {
+            applyNarrowMargins(view, p);
+        } else {
+            applyLeftMarginValue(view, p, value);
+        }
+    }
+
+    /**
+     * Only the top margin changes; left, right and bottom are kept.
+     */
+    public static void applyTopMarginScaled(View view, float value) {
+        ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        applyTopMarginValue(view, p, value);
+    }
+
+    private static void applyDefaultMargins(View view, ViewGroup.MarginLayoutParams p) {
+        p.setMargins(Math.round(view.getContext().getResources().getDimension(R.dimen.notification_u_left_container_margin_start)),
+                Math.round(view.getContext().getResources().getDimension(R.dimen.notification_u_left_container_margin_top)),
+                p.rightMargin, p.bottomMargin);
+        view.setLayoutParams(p);
+    }
+
+    private static void applyNarrowMargins(View view, ViewGroup.MarginLayoutParams p) {
+        p.setMargins(Math.round(view.getContext().getResources().getDimension(R.dimen.notification_left_container_margin_start_300)),
+                Math.round(view.getContext().getResources().getDimension(R.dimen.notification_left_container_margin_top_300)),
+                p.rightMargin, p.bottomMargin);
+        view.setLayoutParams(p);
+    }
+
+    private static void applyTopMarginValue(View view, ViewGroup.MarginLayoutParams p, float value) {
+        p.setMargins(p.leftMargin, Math.round(value), p.rightMargin, p.bottomMargin);
+        view.setLayoutParams(p);
+    }
+
+    private static void applyLeftMarginValue(View view, ViewGroup.MarginLayoutParams p, float value) {
+        p.setMargins(Math.round(value), p.topMargin, p.rightMargin, p.bottomMargin);
+        view.setLayoutParams(p);
+    }
+
+    /**
+     * A repeat count of -1 repeats without end. When stopping, progress jumps to 1 before k(), so
+     * the view rests on the last frame.
+     */
+    public static void setLoopingAnimation(View view, boolean loopPlaying) {
+        try {
+            if (view instanceof ImageView) {
+                LottieAnimationView lottie = (LottieAnimationView) view;
+                if (loopPlaying) {
+                    lottie.h();
+                    lottie.setRepeatCount(-1);
+                } else {
+                    lottie.setProgress(1);
+                    lottie.k();
+                }
+            }
+        } catch (Exception e) {
+            TrackingHelper.getInstance().logException(e);
+        }
+    }
+
+    /**
+     * pause false calls k(). pause true calls h() only while i() returns false.
+     */
+    public static void toggleAnimation(View view, boolean pause) {
+        try {
+            if (view instanceof ImageView) {
+                LottieAnimationView lottie = (LottieAnimationView) view;
+                if (!pause) {
+                    lottie.k();
+                } else if (!lottie.i()) {
+                    lottie.h();
+                }
+            }
+        } catch (Exception e) {
+            TrackingHelper.getInstance().logException(e);
+        }
+    }
+
+    /**
+     * Starts at once and posts code 0 after it ends. animateInDelayed and animateInLonger start 50
+     * and 100 ms later and post 1 and 2.
+     */
+    public static void animateIn(View view, boolean animate) {
+        try {
+            view.startAnimation(createAnimation(0, 0, view));
+        } catch (Exception e) {
+            TrackingHelper.getInstance().logException(e);
+        }
+    }
+
+    public static void animateInDelayed(View view, boolean animate) {
+        try {
+            view.startAnimation(createAnimation(50, 1, view));
+        } catch (Exception e) {
+            TrackingHelper.getInstance().logException(e);
+        }
+    }
+
+    public static void animateInLonger(View view, boolean animate) {
+        try {
+            view.startAnimation(createAnimation(100, 2, view));
+        } catch (Exception e) {
+            TrackingHelper.getInstance().logException(e);
+        }
+    }
+
+    /**
+     * Alpha goes from its current value to 1 over 400 ms after a 300 ms delay, ending at 700 ms.
+     * fadeInLater ends at 850 ms. If alpha is already 1, nothing visibly changes.
+     */
+    public static void fadeInWithDelay(View view, boolean animate) {
+        fadeIn(view, 400, 300);
+    }
+
+    public static void fadeInLater(View view, boolean animate) {
+        fadeIn(view, 400, 450);
+    }
+
+    private static void fadeIn(View view, long duration, long startDelay) {
+        view.animate().alpha(1.0f).setDuration(duration).setStartDelay(startDelay).start();
+    }
+
+    /**
+     * C800 gets translation_u with a linear interpolator. Other models get translation with an
+     * overshoot tension of 1.0.
+     */
+    private static Animation createAnimation(int offset, int code, View view) {
+        if (DeviceUtil.isModelC800()) {
+            return createTranslation(offset, code, view);
+        }
+        return createOvershoot(offset, code, view);
+    }
+
+    private static Animation createTranslation(int offset, int code, View view) {
+        final Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.translation_u);
+        animation.setStartOffset(offset);
+        animation.setInterpolator(new LinearInterpolator());
+        animation.setAnimationListener(createListener(code));
+        return animation;
+    }
+
+    private static Animation createOvershoot(int offset, int code, View view) {
+        final Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.translation);
+        animation.setStartOffset(offset);
+        animation.setInterpolator(new OvershootInterpolator(1.0f));
+        animation.setAnimationListener(createListener(code));
+        return animation;
+    }
+
+    // The listener posts the given code on the event bus shortly after the animation ends
+    private static Animation.AnimationListener createListener(int code) {
+        return new DelayedEndListener(code);
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    /**
+     * A null Boolean throws NullPointerException on unboxing; setLocked has the same rule.
+     */
+    public void setHighlighted(Boolean highlight) {
+        this.highlighted = highlight;
+        notifyPropertyChanged(11);
+    }
+
+    /**
+     * Setting a description also marks the model ready, which notifies its own id after the
+     * description's.
+     */
+    public void setDescription(String description) {
+        this.description = description;
+        notifyPropertyChanged(16);
+        setReady(true);
+    }
+
+    /**
+     * fast true sets attached and notifies it before the tag. fast false leaves attached
+     * unchanged.
+     */
+    public void setTag(String tag, boolean fast) {
+        this.tag = tag;
+        if (fast) {
+            setAttachedInternal(true);
+        }
+        notifyPropertyChanged(25);
+    }
+
+    public void setLocked(Boolean locked) {
+        this.locked = locked;
+        notifyPropertyChanged(30);
+    }
+
+    public void setFooter(String footer) {
+        this.footer = footer;
+        notifyPropertyChanged(4);
+    }
+
+    /**
+     * fast true sets initialized before the count is notified. fast false leaves initialized
+     * unchanged.
+     */
+    public void setCount(String count, boolean fast) {
+        this.count = count;
+        if (fast) {
+            setInitializedInternal(true);
+        }
+        notifyPropertyChanged(9);
+    }
+
+    public boolean isVisibleReady() {
+        return ready;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+        notifyPropertyChanged(3);
+    }
+
+    public String getFooter() {
+        return footer;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+        notifyPropertyChanged(33);
+    }
+
+    public boolean isMirrorLayout() {
+        return mirrorLayout;
+    }
+
+    public void setBadge(String badge) {
+        this.badge = badge;
+        notifyPropertyChanged(13);
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setCaption(String caption) {
+        this.caption = caption;
+        notifyPropertyChanged(38);
+    }
+
+    public boolean isPinned() {
+        return pinned;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getBadge() {
+        return badge;
+    }
+
+    // An empty count is shown as "0"; null is passed through
+    public String getCount() {
+        if (count != null && count.isEmpty()) {
+            return "0";
+        }
+        return count;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    /**
+     * expand, show, dismiss and markFinished only ever set their flag to true; nothing in this
+     * class resets them.
+     */
+    public void expand() {
+        this.expanded = true;
+        notifyPropertyChanged(15);
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public boolean isAttached() {
+        return attached;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public boolean isAnimating() {
+        return animating;
+    }
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    public void show() {
+        this.shown = true;
+        notifyPropertyChanged(27);
+    }
+
+    public boolean isDismissed() {
+        return dismissed;
+    }
+
+    public void dismiss() {
+        this.dismissed = true;
+        notifyPropertyChanged(12);
+    }
+
+    public void markFinished() {
+        this.finished = true;
+        notifyPropertyChanged(29);
+    }
+
+    public boolean isHighlighted() {
+        return highlighted;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    /**
+     * Only clears visible and notifies.
+     */
+    public void hide() {
+        this.visible = false;
+        notifyPropertyChanged(23);
+    }
+
+    /**
+     * animate true sets animating before the extra is notified. false leaves animating unchanged.
+     */
+    public void setExtra(String extra, boolean animate) {
+        this.extra = extra;
+        if (animate) {
+            setAnimatingInternal(true);
+        }
+        notifyPropertyChanged(34);
+    }
+
+    public void setPinned(boolean pinned) {
+        this.pinned = pinned;
+        notifyPropertyChanged(19);
+    }
+
+    /**
+     * Notifies only when attached becomes true. Writing false is silent.
+     */
+    private void setAttachedInternal(Boolean attached) {
+        this.attached = attached;
+        if (attached) {
+            notifyPropertyChanged(7);
+        }
+    }
+
+    private void setInitializedInternal(Boolean initialized) {
+        this.initialized = initialized;
+        notifyPropertyChanged(20);
+    }
+
+    private void setAnimatingInternal(Boolean animating) {
+        this.animating = animating;
+        notifyPropertyChanged(22);
+    }
+}

@@ -1,0 +1,23 @@
+package com.telmera.wiline.control;
+
+import app.log.LogUtil;
+
+class AlternateNotifConsumer implements c.b.d.d_2<Integer> {
+    final ScreenController screenController;
+
+    AlternateNotifConsumer(ScreenController screenController) {
+        this.screenController = screenController;
+    }
+
+    /**
+     * Switches to the player only when the saved screen is 1, the notification view; other values
+     * are ignored.
+     */
+    @Override
+    public void accept(Integer e) {
+        LogUtil.debug(ScreenController.TAG," alternatePlayerNotif");
+        if (e.intValue() == 1) {
+            screenController.switchScreen(3, screenController.rootLayout);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.telmera.wiline.control;
+
+class ErrorToMinusOne implements c.b.d.e<Throwable, Integer> {
+    final CallScreenController presenter;
+
+    ErrorToMinusOne(CallScreenController presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Any failure becomes -1, one of the call states that the screen filters accept.
+     */
+    @Override
+    public Integer apply(Throwable e) {
+        return -1;
+    }
+}

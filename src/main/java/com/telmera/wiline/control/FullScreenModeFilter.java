@@ -1,0 +1,21 @@
+package com.telmera.wiline.control;
+
+import com.telmera.wiline.controller.CallStateManager;
+
+class FullScreenModeFilter implements c.b.d.g<Integer> {
+    final ScreenController screenController;
+
+    FullScreenModeFilter(ScreenController screenController) {
+
+        this.screenController = screenController;
+    }
+
+    /**
+     * Passes only for call states 7 and -1; the emitted value itself is ignored.
+     */
+    @Override
+    public boolean test(Integer aLong) {
+        return CallStateManager.getInstance().getState() == 7 ||
+                CallStateManager.getInstance().getState() == -1;
+    }
+}

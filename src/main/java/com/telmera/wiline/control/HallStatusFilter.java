@@ -1,0 +1,25 @@
+package com.telmera.wiline.control;
+
+import android.content.Context;
+
+import com.telmera.wiline.settings.SettingsPrefs;
+
+class HallStatusFilter implements c.b.d.g<Integer> {
+    final ScreenController screenController;
+    final Context context;
+
+    HallStatusFilter(ScreenController s,Context context) {
+        this.screenController = s;
+        this.context = context;
+    }
+
+    /**
+     * Passes only while the hall status preference is 0. This is also the default when the
+     * preference is unset, so an unset value passes.
+     */
+    @Override
+    public boolean test(Integer integer) {
+        return ((Integer) SettingsPrefs.getInstance().getValue(context,
+                "key_pref_hall_status", Integer.valueOf(0))).intValue() == 0;
+    }
+}

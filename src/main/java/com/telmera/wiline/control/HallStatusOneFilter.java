@@ -1,0 +1,24 @@
+package com.telmera.wiline.control;
+
+import android.content.Context;
+
+import com.telmera.wiline.settings.SettingsPrefs;
+
+class HallStatusOneFilter implements c.b.d.g<Integer> {
+    final CallScreenController presenter;
+
+    HallStatusOneFilter(CallScreenController presenter) {
+
+        this.presenter = presenter;
+    }
+
+    /**
+     * Passes only for hall status 1. Unlike HallStatusFilter, an unset preference counts as 1 and
+     * passes.
+     */
+    @Override
+    public boolean test(Integer integer) {
+        return ((Integer) SettingsPrefs.getInstance().getValue((Context) presenter.contextRef.get(),
+                "key_pref_hall_status", Integer.valueOf(1))).intValue() == 1;
+    }
+}

@@ -1,0 +1,34 @@
+package com.telmera.wiline.control;
+
+import com.telmera.wiline.animation.TrackInfo;
+
+class InfoConsumer implements c.b.d.d_2<TrackInfo> {
+    final MediaSessionController controller;
+
+    InfoConsumer(MediaSessionController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Null fields leave the previous value on screen, while empty strings still overwrite it. The
+     * title fills the hint and the artist fills the title.
+     */
+    @Override
+    public void accept(TrackInfo trackInfo) {
+        if (trackInfo != null) {
+            if (trackInfo.getTitle() != null) {
+                controller.playerView.setHint(trackInfo.getTitle());
+            }
+            if (trackInfo.getArtist() != null) {
+                controller.playerView.setTitle(trackInfo.getArtist());
+            }
+            if (trackInfo.getCover() != null) {
+                controller.playerView.setImage(trackInfo.getCover());
+            }
+            // Re-syncs the loading state with the new track.
+            if (controller.mediaController != null) {
+                controller.updatePlaybackState(controller.mediaController.getPlaybackState());
+            }
+        }
+    }
+}

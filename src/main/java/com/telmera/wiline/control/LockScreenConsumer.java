@@ -1,0 +1,26 @@
+package com.telmera.wiline.control;
+
+import android.content.Context;
+
+import app.log.LogUtil;
+import com.telmera.wiline.util.DeviceUtil;
+
+class LockScreenConsumer implements c.b.d.d_2<Integer> {
+    final ScreenController screenController;
+    final Context context;
+
+    LockScreenConsumer(ScreenController screenController,Context context) {
+
+        this.screenController = screenController;
+        this.context = context;
+    }
+
+    /**
+     * Puts the screen to sleep regardless of the value, once every upstream filter has passed.
+     */
+    @Override
+    public void accept(Integer aLong) {
+        LogUtil.error(ScreenController.TAG," startCounterLockScreen");
+        DeviceUtil.sleepScreen(context);
+    }
+}

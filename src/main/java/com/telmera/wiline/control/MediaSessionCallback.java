@@ -1,0 +1,37 @@
+package com.telmera.wiline.control;
+
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.PlaybackState;
+
+/**
+ * Playback states are handed to the emitter; metadata changes and session teardown call the
+ * controller directly, so the emitter never sees them.
+ */
+class MediaSessionCallback extends MediaController.Callback {
+    final SessionObservable observable;
+    final c.b.d_2<Object> emitter;
+
+    MediaSessionCallback(SessionObservable observable, c.b.d_2<Object> emitter) {
+        this.observable = observable;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onPlaybackStateChanged(PlaybackState state) {
+        super.onPlaybackStateChanged(state);
+        emitter.a(state);
+    }
+
+    @Override
+    public void onMetadataChanged(MediaMetadata metadata) {
+        super.onMetadataChanged(metadata);
+        observable.controller.updateMetadata(metadata);
+    }
+
+    @Override
+    public void onSessionDestroyed() {
+        super.onSessionDestroyed();
+        observable.controller.releaseSession();
+    }
+}

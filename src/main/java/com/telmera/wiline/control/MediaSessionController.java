@@ -1,0 +1,305 @@
+package com.telmera.wiline.control;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
+
+import com.telmera.wiline.R;
+import com.telmera.wiline.animation.ImageAnimations;
+import com.telmera.wiline.animation.TrackInfo;
+import com.telmera.wiline.controller.TrackingHelper;
+import com.telmera.wiline.service.WiLineNotificationListenerService;
+
+import app.log.LogUtil;
+import app.tracking.TrackingUtils;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Follows the first active media session and feeds its metadata and playback state into the
+ * attached ImageAnimations view.
+ */
+public class MediaSessionController implements MediaSessionManager.OnActiveSessionsChangedListener {
+    static final String TAG = "PlayerScreenController";
+    ImageAnimations playerView;
+    MediaController.Callback callback;
+    MediaController mediaController = null;
+    Context context;
+    private MediaSessionManager sessionManager;
+    private List<MediaController> activeSessions;
+    private c.b.b.a_2 disposables = new c.b.b.a_2();
+    private ArrayList<String> whitelist;
+
+    public MediaSessionController(Context context) {
+        this.context = new WeakReference<>(context).get();
+        whitelist = new ArrayList<>();
+    }
+
+    private c.b.c_2<Object> createSessionObservable() {
+        return c.b.c_2.a(new SessionObservable(this));
+    }
+
+    /**
+     * Fills whitelist with the pkname attribute of every app element in whitelist_music_apps. A
+     * parse error is logged, and the entries read up to that point are kept.
+     */
+    private void loadWhitelist() {
+        try {
+            XmlResourceParser xml = context.getResources().getXml(R.xml.whitelist_music_apps);
+            int eventType = xml.getEventType();
+            LogUtil.debug("te", "XmlResourceParser TAG " + eventType);
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType == XmlPullParser.START_TAG) {
+                    readWhitelistEntry(xml);
+                }
+                eventType = xml.next();
+            }
+        } catch (XmlPullParserException | IOException e) {
+            TrackingUtils.getInstance().logException(e);
+        }
+    }
+
+
+    /**
+     * Other tags are skipped; an app element without pkname adds null.
+     */
+    private void readWhitelistEntry(XmlResourceParser xml) {
+        String name = xml.getName();
+        if ("app".equals(name)) {
+            whitelist.add(xml.getAttributeValue(null, "pkname"));
+        }
+
+    }
+
+
+    /**
+     * Each subscription starts from emitInitialState, which runs initMediaControl before
+     * SessionInitConsumer pushes the first metadata.
+     */
+    private void subscribeSessionInit() {
+        c.b.b.b_2 disposable = emitInitialState().c(new SessionInitConsumer(this));
+        disposables.b(disposable);
+    }
+
+    /**
+     * Each subscription registers a fresh MediaSessionCallback through SessionObservable,
+     * replacing callback.
+     */
+    private c.b.b.b_2 subscribePlaybackState() {
+        return createSessionObservable().b(100L, TimeUnit.MILLISECONDS)
+                .c(new PlaybackStateConsumer(this));
+    }
+
+    /**
+     * getActiveSessions throws SecurityException unless the notification listener is enabled. Only
+     * the first session is adopted, and only if it already has metadata; otherwise mediaController
+     * keeps its value.
+     */
+    final void initMediaControl() {
+        if (context != null) {
+            LogUtil.debug(TAG, "initMediaControl");
+            sessionManager = (MediaSessionManager) context.getSystemService(Context.MEDIA_SESSION_SERVICE);
+            activeSessions = sessionManager.getActiveSessions(
+                    new ComponentName(context, WiLineNotificationListenerService.class));
+            sessionManager.addOnActiveSessionsChangedListener(this,
+                    new ComponentName(context, WiLineNotificationListenerService.class));
+            if (!activeSessions.isEmpty()) {
+
+                if (activeSessions.get(0).getMetadata() != null) {
+                    mediaController = activeSessions.get(0);
+                    disposables.b(subscribePlaybackState());
+                }
+            }
+        }
+    }
+
+    /**
+     * mediaController itself is kept; only the session list and change listener are dropped.
+     * activeSessions is non-null here, since mediaController is only set after initMediaControl
+     * has fetched the list.
+     */
+    final void releaseSession() {
+
+        if (mediaController != null) {
+            LogUtil.debug(TAG, "onSessionDestroyed");
+            activeSessions.clear();
+            if (sessionManager != null) {
+                sessionManager.removeOnActiveSessionsChangedListener(this);
+            }
+        }
+    }
+
+
+    /**
+     * Tolerates a call before initMediaControl, because each field is null-checked.
+     */
+    private void destroy() {
+        LogUtil.debug(TAG, "onDestroy");
+        if (activeSessions != null) {
+            activeSessions.clear();
+        }
+        if (sessionManager != null) {
+            sessionManager.removeOnActiveSessionsChangedListener(this);
+        }
+        mediaController = null;
+    }
+
+    @Override
+    public void onActiveSessionsChanged(List<MediaController> controllers) {
+        LogUtil.debug(TAG, "onActiveSessionsChanged with size " + controllers.size());
+        if (!controllers.isEmpty()) {
+            LogUtil.debug(TAG, "active session " + controllers.get(0));
+            mediaController = controllers.get(0);
+            mediaController.unregisterCallback(callback);
+        } else {
+            mediaController = null;
+        }
+    }
+
+
+    /**
+     * setLoading receives true only for STATE_PLAYING; both state and playerView must be non-null.
+     */
+    void updatePlaybackState(PlaybackState state) {
+        LogUtil.debug(TAG, "onUpdatePlaybackState() called with: state = [" + state.getState() + "]");
+        boolean isPlaying = state.getState() == PlaybackState.STATE_PLAYING;
+        playerView.setLoading(isPlaying);
+    }
+
+    /**
+     * Null metadata is ignored, so the view keeps its last track.
+     */
+    public void updateMetadata(MediaMetadata data) {
+        if (data == null) {
+            return;
+        }
+        c.b.b.b_2 disposable = buildInfoObservable(data).c(new InfoConsumer(this));
+        disposables.b(disposable);
+    }
+
+    /**
+     * Null when no session is tracked, which makes updateMetadata return early.
+     */
+    final MediaMetadata currentMetadata() {
+        if (mediaController != null) {
+            return mediaController.getMetadata();
+        } else {
+            return null;
+        }
+    }
+
+
+    /**
+     * A missing title or subtitle becomes an empty string, and missing art stays null. Example: a
+     * description with only a title gives TrackInfo(title, "", null). Null metadata returns null.
+     */
+    final TrackInfo toPlayerInfo(MediaMetadata metadata) {
+        String title;
+        String artist;
+        Bitmap albumArt = null;
+        if (metadata != null) {
+            if (metadata.getDescription() != null && metadata.getDescription().getTitle() != null) {
+                title = metadata.getDescription().getTitle().toString();
+            } else {
+                title = "";
+            }
+
+            if (metadata.getDescription() != null && metadata.getDescription().getSubtitle() != null) {
+                artist = metadata.getDescription().getSubtitle().toString();
+            } else {
+                artist = "";
+            }
+
+            if (metadata.getDescription() != null && metadata.getDescription().getIconBitmap() != null) {
+                albumArt = metadata.getDescription().getIconBitmap();
+            }
+            return new TrackInfo(title, artist, albumArt);
+        }
+        return null;
+    }
+
+
+    /**
+     * Steps run in order: session check, package lookup, music preference. A value only comes
+     * through while a session exists and music is enabled.
+     */
+    private c.b.c_2<String> queryActiveTitle() {
+        return c.b.c_2.a(0)
+                .a(c.b.h.e.b())
+                .a(new SessionPresentFilter(this))
+                .a(new PackageNameMapper(this))
+                .a(new MusicEnabledFilter(this))
+                .a(c.b.a.b.b_2.a())
+                .a(new TitleErrorReporter(this));
+    }
+
+    /**
+     * Yields the fixed package from MusicPackageMapper, but only while the demo is installed.
+     */
+    private c.b.c_2<String> queryPackageTitle() {
+        return c.b.c_2.a(0)
+                .a(c.b.h.e.b())
+                .a(new ListenerEnabledFilter(this))
+                .a(new MusicPackageMapper(this))
+                .a(new PackageErrorReporter(this));
+    }
+
+    public c.b.c_2<TrackInfo> buildInfoObservable(MediaMetadata metadata) {
+        return c.b.c_2.a(metadata).a(c.b.h.e.b()).a(new MetadataMapper(this))
+                .a(new MetadataErrorReporter(this));
+    }
+
+    private c.b.c_2<Integer> emitInitialState() {
+        return c.b.c_2.a(0)
+                .a(c.b.a.b.b_2.a())
+                .b(new MediaInitConsumer(this));
+    }
+
+    /**
+     * playerView must be set before subscribeSessionInit, because its consumers update the view;
+     * context must be non-null.
+     */
+    public void attach(ImageAnimations playerView) {
+        this.playerView = playerView;
+        subscribeSessionInit();
+        loadWhitelist();
+        TrackingHelper.getInstance().logDisplaySetting(context,context.getString(R.string.settings_value_music));
+    }
+
+    /**
+     * Clears session state first; mediaController is null afterwards, so InfoConsumer skips the
+     * playback refresh.
+     */
+    public void detach() {
+        destroy();
+        if (!disposables.b()) {
+            disposables.c();
+        }
+    }
+
+    /**
+     * Combines both title sources; TitleSaver launches each package that comes through.
+     */
+    public void refreshTitle() {
+
+        c.b.b.b_2 disposable = queryActiveTitle()
+                .a(queryPackageTitle())
+                .c(new TitleSaver(this));
+
+        disposables.b(disposable);
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package com.telmera.wiline.control;
+
+import com.telmera.wiline.settings.SettingsPrefs;
+
+class MusicEnabledFilter implements c.b.d.g<String> {
+    final MediaSessionController controller;
+
+    MusicEnabledFilter(MediaSessionController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Reads the music preference on every test, defaulting to false, so items pass only once it is
+     * enabled.
+     */
+    @Override
+    public boolean test(String e) {
+        return (Boolean) SettingsPrefs.getInstance().getValue(controller.context.getApplicationContext(), "key_pref_music", false);
+    }
+}

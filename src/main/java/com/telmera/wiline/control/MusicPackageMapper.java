@@ -1,0 +1,17 @@
+package com.telmera.wiline.control;
+
+class MusicPackageMapper implements c.b.d.e<Integer, String> {
+    final MediaSessionController controller;
+
+    MusicPackageMapper(MediaSessionController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Ignores its input and always yields the same fixed package name.
+     */
+    @Override
+    public String apply(Integer e) {
+        return "com.ape.music";
+    }
+}

@@ -1,0 +1,25 @@
+package com.telmera.wiline.control;
+
+import app.log.LogUtil;
+
+import c.b.d.d_2;
+
+/**
+ * Sends the date text to the view, or drops it while no view is attached.
+ */
+class NotifiDateConsumer implements d_2<String> {
+
+    final NotificationScreenController controller;
+
+    NotifiDateConsumer(NotificationScreenController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void accept(String value) {
+        LogUtil.debug("NotifiScreenController", "onDateUpdate value  " + value);
+        if (controller.view != null) {
+            controller.view.updateDate(value);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.telmera.wiline.control;
+
+import android.app.AlarmManager;
+
+import c.b.d.e;
+
+class NotifiNextAlarmFunction implements e<Integer, AlarmManager.AlarmClockInfo> {
+
+    final NotificationScreenController controller;
+
+    NotifiNextAlarmFunction(NotificationScreenController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public AlarmManager.AlarmClockInfo apply(Integer sub) {
+        // With no alarm manager or no next alarm, this falls back to trigger time -1, which the
+        // consumer reads as no alarm.
+        return controller.alarmManager != null && controller.alarmManager.getNextAlarmClock() != null
+                ? controller.alarmManager.getNextAlarmClock() : new AlarmManager.AlarmClockInfo(-1, null);
+    }
+}

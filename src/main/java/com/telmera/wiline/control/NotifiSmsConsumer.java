@@ -1,0 +1,35 @@
+package com.telmera.wiline.control;
+
+import app.log.LogUtil;
+
+import com.telmera.wiline.model.CallMissedEvent;
+import com.telmera.wiline.util.DeviceUtil;
+
+import c.b.d.d_2;
+
+class NotifiSmsConsumer implements d_2<Integer> {
+
+    final NotificationScreenController controller;
+    final boolean countOnly;
+
+    NotifiSmsConsumer(NotificationScreenController controller, boolean countOnly) {
+        this.controller = controller;
+        this.countOnly = countOnly;
+    }
+
+    @Override
+    public void accept(Integer value) {
+        LogUtil.debug("NotifiScreenController", "onSmsUpdate value  " + value);
+        // Like missed calls, the C800 posts a CallMissedEvent instead of updating the view.
+        if (DeviceUtil.isModelC800()) {
+            org.greenrobot.eventbus.e.a().c(new CallMissedEvent());
+        } else {
+            if (controller.view != null) {
+                // The label is shown only when countOnly is set and the count is positive, so 0
+                // shows no label.
+                boolean isShowLabel = countOnly && value > 0;
+                controller.view.updateSms(String.valueOf(value), isShowLabel);
+            }
+        }
+    }
+}

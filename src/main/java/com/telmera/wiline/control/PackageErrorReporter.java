@@ -1,0 +1,19 @@
+package com.telmera.wiline.control;
+
+import com.telmera.wiline.controller.TrackingHelper;
+
+class PackageErrorReporter implements c.b.d.d_2<Throwable> {
+    final MediaSessionController controller;
+
+    PackageErrorReporter(MediaSessionController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Wraps the failure in an Exception and logs it through TrackingHelper; nothing is rethrown.
+     */
+    @Override
+    public void accept(Throwable throwable) {
+        TrackingHelper.getInstance().logException(new Exception(throwable));
+    }
+}

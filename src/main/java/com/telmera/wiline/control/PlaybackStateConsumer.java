@@ -1,0 +1,21 @@
+package com.telmera.wiline.control;
+
+import android.media.session.PlaybackState;
+
+class PlaybackStateConsumer implements c.b.d.d_2<Object> {
+    final MediaSessionController controller;
+
+    PlaybackStateConsumer(MediaSessionController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * The stream is typed Object, so anything other than a PlaybackState is silently dropped.
+     */
+    @Override
+    public void accept(Object e) {
+        if (e instanceof PlaybackState) {
+            controller.updatePlaybackState((PlaybackState) e);
+        }
+    }
+}

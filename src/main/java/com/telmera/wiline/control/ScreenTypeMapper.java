@@ -1,0 +1,19 @@
+package com.telmera.wiline.control;
+
+import com.telmera.wiline.controller.CallStateManager;
+
+class ScreenTypeMapper implements c.b.d.e<Integer, Integer> {
+    final CallScreenController presenter;
+
+    ScreenTypeMapper(CallScreenController presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Discards the input and yields the current CallStateManager state instead.
+     */
+    @Override
+    public Integer apply(Integer e) {
+        return CallStateManager.getInstance().getState();
+    }
+}

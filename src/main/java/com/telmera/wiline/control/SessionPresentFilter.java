@@ -1,0 +1,17 @@
+package com.telmera.wiline.control;
+
+class SessionPresentFilter implements c.b.d.g<Integer> {
+    final MediaSessionController controller;
+
+    SessionPresentFilter(MediaSessionController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Guards later steps that dereference mediaController; the input value is ignored.
+     */
+    @Override
+    public boolean test(Integer e) {
+        return controller.mediaController != null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.telmera.wiline.control;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.telmera.wiline.service.FullScreenService;
+
+class StopServiceConsumer implements c.b.d.d_2<Integer> {
+    final CallScreenController presenter;
+
+    StopServiceConsumer(CallScreenController presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Ignores the value. contextRef is read twice, and both reads must return a live context or
+     * the stop call throws.
+     */
+    @Override
+    public void accept(Integer e) {
+        Intent stopTransport = new Intent((Context) presenter.contextRef.get(), FullScreenService.class);
+        ((Context) presenter.contextRef.get()).getApplicationContext().stopService(stopTransport);
+    }
+}

@@ -1,0 +1,21 @@
+package com.telmera.wiline.control;
+
+import com.telmera.wiline.controller.TrackingHelper;
+import com.telmera.wiline.util.DeviceUtil;
+
+class TitleSaver implements c.b.d.d_2<String> {
+    final MediaSessionController controller;
+
+    TitleSaver(MediaSessionController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * The value is used as the package to launch, then passed to the open-player tracking.
+     */
+    @Override
+    public void accept(String title) {
+        DeviceUtil.launchApp(controller.context, title);
+        TrackingHelper.getInstance().logOpenPlayerIfNeeded(title);
+    }
+}

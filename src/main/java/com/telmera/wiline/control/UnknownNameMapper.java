@@ -1,0 +1,17 @@
+package com.telmera.wiline.control;
+
+class UnknownNameMapper implements c.b.d.e<Throwable, String> {
+    final CallScreenController presenter;
+
+    UnknownNameMapper(CallScreenController presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Any failure becomes the literal "Unknown", matching ContactNameMapper's fallback.
+     */
+    @Override
+    public String apply(Throwable e) {
+        return "Unknown";
+    }
+}

@@ -1,0 +1,27 @@
+package com.telmera.wiline.controller;
+
+import android.content.Context;
+
+import com.telmera.wiline.util.XmlThemeParser;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+class ThemeListLoader implements Function<Integer, List<Object>> {
+
+  final ThemeManager themeManager;
+  final Context context;
+
+  ThemeListLoader(ThemeManager themeManager, Context context) {
+    this.themeManager = themeManager;
+    this.context = context;
+  }
+
+  @Override
+  public List<Object> apply(Integer x) {
+    // The seed value is ignored. Parsing happens on the io scheduler, set up in
+    // createThemeObservable.
+    return XmlThemeParser.loadThemeColors(context);
+  }
+}

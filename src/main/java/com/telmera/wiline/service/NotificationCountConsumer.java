@@ -1,0 +1,18 @@
+package com.telmera.wiline.service;
+
+class NotificationCountConsumer implements c.b.d.d_2<Integer> {
+   final WiLineNotificationListenerService owner;
+
+   NotificationCountConsumer(WiLineNotificationListenerService service) {
+      this.owner = service;
+   }
+
+   @Override
+   public void accept(Integer count) {
+      // -1 marks a failed pipeline and is skipped
+      if (count.intValue() != -1) {
+         this.owner.sendActiveNotifications(count);
+      }
+
+   }
+}

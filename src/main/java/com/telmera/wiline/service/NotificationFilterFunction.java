@@ -1,0 +1,18 @@
+package com.telmera.wiline.service;
+
+import android.service.notification.StatusBarNotification;
+
+class NotificationFilterFunction implements c.b.d.e<StatusBarNotification, Integer> {
+   final WiLineNotificationListenerService owner;
+
+   NotificationFilterFunction(WiLineNotificationListenerService service) {
+      this.owner = service;
+   }
+
+   @Override
+   public Integer apply(StatusBarNotification notification) {
+      // 1 when the notification does not come from the default SMS app, 0 otherwise
+      boolean ownNotification = this.owner.isOwnNotification(notification);
+      return ownNotification ^ true ? 1 : 0;
+   }
+}

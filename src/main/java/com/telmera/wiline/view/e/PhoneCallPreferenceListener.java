@@ -1,0 +1,30 @@
+package com.telmera.wiline.view.e;
+
+import android.preference.Preference;
+
+import com.telmera.wiline.controller.TrackingHelper;
+import com.telmera.wiline.settings.SettingsPrefs;
+
+class PhoneCallPreferenceListener implements Preference.OnPreferenceChangeListener {
+
+    final SettingsFragment fragment;
+
+    PhoneCallPreferenceListener(SettingsFragment SettingsFragment) {
+        this.fragment = SettingsFragment;
+    }
+
+    /**
+     * Any new value is persisted, but only a Boolean is logged and mirrored into the fragment for
+     * the change check in onDestroy. Returning true lets the preference keep the value.
+     */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        SettingsPrefs.getInstance().putValue(fragment.getContext(), "key_pref_phone", newValue);
+        if(newValue instanceof Boolean) {
+            boolean enabled = (Boolean) newValue;
+            TrackingHelper.getInstance().logSettingAnswerCall(fragment.getContext(), enabled);
+            fragment.phoneCallEnabled = enabled;
+        }
+        return true;
+    }
+}
