@@ -41,6 +41,9 @@ public class SharedPrefProvider extends ContentProvider {
 		return true;
 	}
 
+	public SharedPrefProvider() {
+	}
+
 	private SharedPrefProvider(Context context) {
 		init(context);
 	}
@@ -121,7 +124,7 @@ public class SharedPrefProvider extends ContentProvider {
 				Log.i(SharedPrefProvider.class.getSimpleName(), key + "("
 						+ packageName + ")=" + preference.providerId);
 
-				return convertValue(preference.providerId, preference.packageName);
+				return convertValue(preference.providerId, defValue.getClass().getSimpleName());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

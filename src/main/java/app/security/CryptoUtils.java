@@ -27,11 +27,18 @@ public abstract class CryptoUtils {
 	 * Note:对signature信息内容进行SHA摘要，然后使用Base64进行编码
 	 */
 	public static String getAppSignatureHash(Context ctx) {
+		return getAppSignatureHash(ctx, ctx.getApplicationInfo().packageName);
+	}
+
+	/**
+	 * The same hash for the APK of another installed package
+	 */
+	public static String getAppSignatureHash(Context ctx, String packageName) {
 
 		String tag = null;
 		try {
 			PackageInfo info = ctx.getPackageManager().getPackageInfo(
-					ctx.getApplicationInfo().packageName,
+					packageName,
 					PackageManager.GET_SIGNATURES);
 
 			if (info.signatures.length > 0) {

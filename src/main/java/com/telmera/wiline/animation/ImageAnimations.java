@@ -14,10 +14,13 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.s;
+import com.airbnb.lottie.LottieProperty;
 import com.telmera.wiline.R;
 import com.telmera.wiline.controller.TrackingHelper;
 import com.telmera.wiline.util.DeviceUtil;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
+import android.graphics.ColorFilter;
 
 /**
  * Observable model for an image item. Its static helpers bind bitmaps, tints and entrance
@@ -78,7 +81,7 @@ public class ImageAnimations extends BaseObservable {
         if (view instanceof LottieAnimationView) {
             LottieAnimationView lottie = (LottieAnimationView) view;
             PorterDuffColorFilter filterB = new PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
-            lottie.a(new com.airbnb.lottie.c.e("circle", "**"), s.x, new com.airbnb.lottie.f.c_2(filterB));
+            lottie.addValueCallback(new KeyPath("circle", "**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<ColorFilter>(filterB));
         }
     }
 

@@ -7,10 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.s;
+import com.airbnb.lottie.LottieProperty;
 import com.telmera.wiline.R;
 import com.telmera.wiline.controller.TrackingHelper;
 import com.telmera.wiline.util.DeviceUtil;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
+import android.graphics.ColorFilter;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Observable binding model. Each setter stores its value, then notifies the fixed property id that
@@ -44,11 +48,11 @@ public class LottieBindings extends BaseObservable {
             if (view instanceof ImageView) {
                 LottieAnimationView lottie = (LottieAnimationView) view;
                 if (!playing) {
-                    lottie.b(false);
-                    lottie.k();
+                    lottie.loop(false);
+                    lottie.pauseAnimation();
                 } else {
-                    lottie.h();
-                    lottie.b(true);
+                    lottie.playAnimation();
+                    lottie.loop(true);
                 }
             }
         } catch (Exception e) {
@@ -60,10 +64,10 @@ public class LottieBindings extends BaseObservable {
         if (view instanceof LottieAnimationView) {
             LottieAnimationView lottie = (LottieAnimationView) view;
             // On devices with dynamic color the resource color replaces the given tint
-            PorterDuffColorFilter filterB = new PorterDuffColorFilter(useDynamicColor ? a.b.c.b.a_2.c(view.getContext(), R.color.bleen) : tintColor, PorterDuff.Mode.SRC_ATOP);
+            PorterDuffColorFilter filterB = new PorterDuffColorFilter(useDynamicColor ? ContextCompat.getColor(view.getContext(), R.color.bleen) : tintColor, PorterDuff.Mode.SRC_ATOP);
             // SRC_ATOP keeps the alpha of the drawn pixels and replaces only their color, so
             // transparent areas stay transparent.
-            lottie.a(new com.airbnb.lottie.c.e("circle", "**"), s.x, new com.airbnb.lottie.f.c_2(filterB));
+            lottie.addValueCallback(new KeyPath("circle", "**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<ColorFilter>(filterB));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.telmera.wiline.animation;
 
 import com.telmera.wiline.model.IntValueHolder;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reads owner.eventCode only when run, on the thread of the Handler that posted it.
@@ -15,6 +16,6 @@ class PostEventRunnable implements Runnable {
     @Override
     public void run() {
         // Publishes the listener's event code on the event bus
-        org.greenrobot.eventbus.e.a().c(new IntValueHolder(owner.eventCode));
+        EventBus.getDefault().post(new IntValueHolder(owner.eventCode));
     }
 }

@@ -12,10 +12,13 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.s;
+import com.airbnb.lottie.LottieProperty;
 import com.telmera.wiline.R;
 import com.telmera.wiline.controller.TrackingHelper;
 import com.telmera.wiline.util.DeviceUtil;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
+import android.graphics.ColorFilter;
 
 /**
  * Observable binding model plus static view helpers. Each setter notifies a fixed property id, and
@@ -70,7 +73,7 @@ public class ViewAnimations extends BaseObservable {
         if (view instanceof LottieAnimationView) {
             LottieAnimationView circleView = (LottieAnimationView) view;
             PorterDuffColorFilter tealColorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-            circleView.a(new com.airbnb.lottie.c.e("circle", "**"), s.x, new com.airbnb.lottie.f.c_2(tealColorFilter));
+            circleView.addValueCallback(new KeyPath("circle", "**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<ColorFilter>(tealColorFilter));
         }
     }
 
@@ -131,11 +134,11 @@ public class ViewAnimations extends BaseObservable {
             if (view instanceof ImageView) {
                 LottieAnimationView lottie = (LottieAnimationView) view;
                 if (loopPlaying) {
-                    lottie.h();
+                    lottie.playAnimation();
                     lottie.setRepeatCount(-1);
                 } else {
                     lottie.setProgress(1);
-                    lottie.k();
+                    lottie.pauseAnimation();
                 }
             }
         } catch (Exception e) {
@@ -151,9 +154,9 @@ public class ViewAnimations extends BaseObservable {
             if (view instanceof ImageView) {
                 LottieAnimationView lottie = (LottieAnimationView) view;
                 if (!pause) {
-                    lottie.k();
-                } else if (!lottie.i()) {
-                    lottie.h();
+                    lottie.pauseAnimation();
+                } else if (!lottie.isAnimating()) {
+                    lottie.playAnimation();
                 }
             }
         } catch (Exception e) {

@@ -263,7 +263,7 @@ public class AlarmItemBindingImpl extends AlarmItemBinding  {
         }
         if ((dirtyFlags & 0x20021L) != 0) {
                 if (item != null) {
-                    itemEnabled = item.isEnabled();
+                    itemEnabled = item.isPinned();
                 }
         }
         if ((dirtyFlags & 0x21001L) != 0) {
@@ -283,12 +283,12 @@ public class AlarmItemBindingImpl extends AlarmItemBinding  {
         }
         if ((dirtyFlags & 0x20201L) != 0) {
                 if (item != null) {
-                    itemDismissed = item.isDismissedDelay();
+                    itemDismissed = item.isDismissed();
                 }
         }
         if ((dirtyFlags & 0x20003L) != 0) {
                 if (item != null) {
-                    itemTitle = item.getTitle();
+                    itemTitle = item.getCaption();
                 }
         }
         // with a null item itemVisibleReady stays false, so icon, badge and label become INVISIBLE
@@ -310,17 +310,17 @@ public class AlarmItemBindingImpl extends AlarmItemBinding  {
         }
         if ((dirtyFlags & 0x20041L) != 0) {
                 if (item != null) {
-                    itemExtra = item.getExtra();
+                    itemSubtitle = item.getSubtitle();
                 }
         }
         if ((dirtyFlags & 0x20801L) != 0) {
                 if (item != null) {
-                    itemFooter = item.getFooter();
+                    itemExtra = item.getExtra();
                 }
         }
         if ((dirtyFlags & 0x24001L) != 0) {
                 if (item != null) {
-                    itemHoldDelay = item.isHoldDelay();
+                    itemHoldDelay = item.isAttached();
                 }
         }
         if ((dirtyFlags & 0x20101L) != 0) {
@@ -330,12 +330,12 @@ public class AlarmItemBindingImpl extends AlarmItemBinding  {
         }
         if ((dirtyFlags & 0x20401L) != 0) {
                 if (item != null) {
-                    itemSelected = item.isSelected();
+                    itemSelected = item.isAnimating();
                 }
         }
         if ((dirtyFlags & 0x20005L) != 0) {
                 if (item != null) {
-                    itemSubtitle = item.getSubtitle();
+                    itemFooter = item.getFooter();
                 }
         }
         // field id 14 (bit 0x8) picks the top padding of textThree; the dimension is resolved even
@@ -392,7 +392,7 @@ public class AlarmItemBindingImpl extends AlarmItemBinding  {
         ViewAnimations.toggleAnimation(this.animationTwo, itemHoldDelay);
     }
     if ((dirtyFlags & 0x20041L) != 0) {
-        TextViewBindingAdapter.setText(this.textTwo, itemExtra);
+        TextViewBindingAdapter.setText(this.textTwo, itemSubtitle);
     }
     if ((dirtyFlags & 0x20009L) != 0) {
         ViewBindingAdapter.setPaddingTop(this.textThree, itemMirrorLayoutBooleanTrueItemMirrorLayoutBooleanFalse);
@@ -404,7 +404,7 @@ public class AlarmItemBindingImpl extends AlarmItemBinding  {
         ViewAnimations.animateInDelayed(this.containerTwo, itemDismissed);
     }
     if ((dirtyFlags & 0x20801L) != 0) {
-        TextViewBindingAdapter.setText(this.textFour, itemFooter);
+        TextViewBindingAdapter.setText(this.textFour, itemExtra);
     }
     if ((dirtyFlags & 0x21001L) != 0) {
         ViewAnimations.fadeInWithDelay(this.textFour, itemHighlighted);
@@ -413,7 +413,7 @@ public class AlarmItemBindingImpl extends AlarmItemBinding  {
         ViewAnimations.toggleAnimation(this.animationThree, itemSelected);
     }
     if ((dirtyFlags & 0x20005L) != 0) {
-        TextViewBindingAdapter.setText(this.textFive, itemSubtitle);
+        TextViewBindingAdapter.setText(this.textFive, itemFooter);
     }
     if ((dirtyFlags & 0x20003L) != 0) {
         TextViewBindingAdapter.setText(this.textSix, itemTitle);

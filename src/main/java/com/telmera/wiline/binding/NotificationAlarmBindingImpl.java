@@ -93,7 +93,7 @@ public class NotificationAlarmBindingImpl extends AlarmHeaderBinding  {
     @Override
     public void setItem(ViewAnimations item) {
         updateRegistration(0, item);
-        this.item = item;
+        this.mItem = item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -224,7 +224,7 @@ public class NotificationAlarmBindingImpl extends AlarmHeaderBinding  {
         java.lang.String title = null;
         java.lang.String statusText = null;
         java.lang.String bodyText = null;
-        com.telmera.wiline.animation.ViewAnimations notification = item;
+        com.telmera.wiline.animation.ViewAnimations notification = mItem;
 
         // 0x7fff covers every bit from 0x1 to 0x4000, so this is true for any pending change.
         if ((dirtyFlags & 0x7fffL) != 0) {
@@ -234,29 +234,29 @@ public class NotificationAlarmBindingImpl extends AlarmHeaderBinding  {
             // change of property 13 sets 0x8, which matches only 0x4009, so only time is read and
             // only primaryLabel is updated.
             if (((dirtyFlags & 0x4081L) != 0) && (notification) != null) {
-                statusAnimationOn = notification.isStatusAnimationOn();
+                statusAnimationOn = notification.isInitialized();
             }
             if (((dirtyFlags & 0x4801L) != 0) && (notification) != null) {
-                looping = notification.isLooping();
+                looping = notification.isPinned();
             }
             if (((dirtyFlags & 0x4201L) != 0) && (notification) != null) {
-                statusTextShown = notification.isStatusTextShown();
+                statusTextShown = notification.isHighlighted();
             }
             if (((dirtyFlags & 0x6001L) != 0) && (notification) != null) {
-                secondaryTextShown = notification.isSecondaryTextShown();
+                secondaryTextShown = notification.isVisible();
             }
             if (((dirtyFlags & 0x4009L) != 0) && (notification) != null) {
-                time = notification.getTime();
+                time = notification.getBadge();
             }
             if (((dirtyFlags & 0x4041L) != 0) && (notification) != null) {
-                statusShown = notification.isStatusShown();
+                statusShown = notification.isDismissed();
             }
             if (((dirtyFlags & 0x4003L) != 0) && (notification) != null) {
-                date = notification.getDate();
+                date = notification.getCaption();
             }
             if (((dirtyFlags & 0x4011L) != 0)) {
                 if ((notification) != null) {
-                    contentVisible = notification.isContentVisible();
+                    contentVisible = notification.isVisibleReady();
                 }
                 if ((dirtyFlags & 0x4011L) != 0) {
                     if (contentVisible) {
@@ -271,19 +271,19 @@ public class NotificationAlarmBindingImpl extends AlarmHeaderBinding  {
                 iconVisibility = contentVisible ? View.VISIBLE : View.INVISIBLE;
             }
             if (((dirtyFlags & 0x5001L) != 0) && (notification) != null) {
-                secondaryText = notification.getSecondaryText();
+                secondaryText = notification.getSubtitle();
             }
             if (((dirtyFlags & 0x4101L) != 0) && (notification) != null) {
-                statusText = notification.getStatusText();
+                statusText = notification.getCount();
             }
             if (((dirtyFlags & 0x4021L) != 0) && (notification) != null) {
-                title = notification.getTitle();
+                title = notification.getDescription();
             }
             if (((dirtyFlags & 0x4005L) != 0) && (notification) != null) {
-                bodyText = notification.getBodyText();
+                bodyText = notification.getFooter();
             }
             if (((dirtyFlags & 0x4401L) != 0) && (notification) != null) {
-                secondaryShown = notification.isSecondaryShown();
+                secondaryShown = notification.isShown();
             }
         }
         if ((dirtyFlags & 0x4011L) != 0) {
@@ -293,7 +293,7 @@ public class NotificationAlarmBindingImpl extends AlarmHeaderBinding  {
         }
         if ((dirtyFlags & 0x4021L) != 0) {
 
-            android.databinding.a.a_2.a(this.label, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.label, title);
         }
         if ((dirtyFlags & 0x4401L) != 0) {
 
@@ -301,7 +301,7 @@ public class NotificationAlarmBindingImpl extends AlarmHeaderBinding  {
         }
         if ((dirtyFlags & 0x5001L) != 0) {
 
-            android.databinding.a.a_2.a(this.secondaryLabel, secondaryText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryLabel, secondaryText);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
 
@@ -315,12 +315,12 @@ public class NotificationAlarmBindingImpl extends AlarmHeaderBinding  {
         // and after each full invalidate, never on a model swap or a property change.
         if ((dirtyFlags & 0x4000L) != 0) {
 
-            com.telmera.wiline.animation.ViewAnimations.applyColorFilter(this.secondaryAnimation, getColorFromResource(this.secondaryAnimation, R.color.bleen));
-            com.telmera.wiline.animation.ViewAnimations.applyColorFilter(this.statusAnimation, getColorFromResource(this.statusAnimation, R.color.bleen));
+            com.telmera.wiline.animation.ViewAnimations.tintLottie(this.secondaryAnimation, getColorFromResource(this.secondaryAnimation, R.color.bleen));
+            com.telmera.wiline.animation.ViewAnimations.tintLottie(this.statusAnimation, getColorFromResource(this.statusAnimation, R.color.bleen));
         }
         if ((dirtyFlags & 0x4009L) != 0) {
 
-            android.databinding.a.a_2.a(this.primaryLabel, time);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.primaryLabel, time);
         }
         if ((dirtyFlags & 0x4041L) != 0) {
 
@@ -328,7 +328,7 @@ public class NotificationAlarmBindingImpl extends AlarmHeaderBinding  {
         }
         if ((dirtyFlags & 0x4101L) != 0) {
 
-            android.databinding.a.a_2.a(this.statusLabel, statusText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusLabel, statusText);
         }
         if ((dirtyFlags & 0x4201L) != 0) {
 
@@ -340,11 +340,11 @@ public class NotificationAlarmBindingImpl extends AlarmHeaderBinding  {
         }
         if ((dirtyFlags & 0x4005L) != 0) {
 
-            android.databinding.a.a_2.a(this.timeLabel, bodyText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeLabel, bodyText);
         }
         if ((dirtyFlags & 0x4003L) != 0) {
 
-            android.databinding.a.a_2.a(this.dateLabel, date);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateLabel, date);
         }
     }
     // dirty flag

@@ -246,29 +246,29 @@ public class NotificationContentBindingImpl extends NotificationContentBinding  
             // property 4 sets 0x8, which matches only 0x8009, so only bodyText is read and only
             // bodyView is updated.
             if (((dirtyFlags & 0x8101L) != 0) && (notification) != null) {
-                statusAnimationOn = notification.isStatusAnimationOn();
+                statusAnimationOn = notification.isInitialized();
             }
             if (((dirtyFlags & 0x9001L) != 0) && (notification) != null) {
-                looping = notification.isLooping();
+                looping = notification.isPinned();
             }
             if (((dirtyFlags & 0x8401L) != 0) && (notification) != null) {
-                statusTextShown = notification.isStatusTextShown();
+                statusTextShown = notification.isHighlighted();
             }
             if (((dirtyFlags & 0xc001L) != 0) && (notification) != null) {
-                secondaryTextShown = notification.isSecondaryTextShown();
+                secondaryTextShown = notification.isVisible();
             }
             if (((dirtyFlags & 0x8011L) != 0) && (notification) != null) {
-                time = notification.getTime();
+                time = notification.getBadge();
             }
             if (((dirtyFlags & 0x8081L) != 0) && (notification) != null) {
-                statusShown = notification.isStatusShown();
+                statusShown = notification.isDismissed();
             }
             if (((dirtyFlags & 0x8005L) != 0) && (notification) != null) {
-                date = notification.getDate();
+                date = notification.getCaption();
             }
             if (((dirtyFlags & 0x8021L) != 0)) {
                 if ((notification) != null) {
-                    contentVisible = notification.isContentVisible();
+                    contentVisible = notification.isVisibleReady();
                 }
                 if ((dirtyFlags & 0x8021L) != 0) {
                     if (contentVisible) {
@@ -283,23 +283,23 @@ public class NotificationContentBindingImpl extends NotificationContentBinding  
                 contentVisibility = contentVisible ? View.VISIBLE : View.INVISIBLE;
             }
             if (((dirtyFlags & 0xa001L) != 0) && (notification) != null) {
-                secondaryText = notification.getSecondaryText();
+                secondaryText = notification.getSubtitle();
             }
             if (((dirtyFlags & 0x8201L) != 0) && (notification) != null) {
-                statusText = notification.getStatusText();
+                statusText = notification.getCount();
             }
             if (((dirtyFlags & 0x8041L) != 0) && (notification) != null) {
-                title = notification.getTitle();
+                title = notification.getDescription();
             }
             if (((dirtyFlags & 0x8009L) != 0) && (notification) != null) {
-                bodyText = notification.getBodyText();
+                bodyText = notification.getFooter();
             }
             // This runs on a model swap, a full invalidate, or a change of property 14. With no
             // model, liteLayout stays false and the prime dimensions are used.
             if (((dirtyFlags & 0x8003L) != 0)) {
 
                 if ((notification) != null) {
-                    liteLayout = notification.isLiteLayout();
+                    liteLayout = notification.isMirrorLayout();
                 }
                 if((dirtyFlags & 0x8003L) != 0) {
                     if(liteLayout) {
@@ -360,7 +360,7 @@ public class NotificationContentBindingImpl extends NotificationContentBinding  
                 leftContainerMarginStart = liteLayout ? this.leftContainer.getResources().getDimension(R.dimen.notification_left_container_margin_start) : this.leftContainer.getResources().getDimension(R.dimen.notification_left_container_margin_start_prime);
             }
             if (((dirtyFlags & 0x8801L) != 0) && (notification) != null) {
-                secondaryShown = notification.isSecondaryShown();
+                secondaryShown = notification.isShown();
             }
         }
         if ((dirtyFlags & 0x8021L) != 0) {
@@ -369,14 +369,14 @@ public class NotificationContentBindingImpl extends NotificationContentBinding  
         }
         if ((dirtyFlags & 0x8041L) != 0) {
 
-            android.databinding.a.a_2.a(this.titleView, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
         // All six layout values are applied together whenever 0x8003 matches, even if only one of
         // them differs between lite and prime.
         if ((dirtyFlags & 0x8003L) != 0) {
 
             com.telmera.wiline.animation.ViewAnimations.applyTopMargin(this.batteryContainer, batteryContainerMarginStart);
-            android.databinding.a.b_2.a(this.timeView, timeViewPaddingTop);
+            android.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.timeView, timeViewPaddingTop);
             com.telmera.wiline.animation.ViewAnimations.applyTopMargin(this.rightContainer, rightContainerMarginStart);
             com.telmera.wiline.animation.ViewAnimations.applyTopMarginScaled(this.rightContainer, rightContainerMarginTop);
             com.telmera.wiline.animation.ViewAnimations.applyTopMargin(this.leftContainer, leftContainerMarginStart);
@@ -388,7 +388,7 @@ public class NotificationContentBindingImpl extends NotificationContentBinding  
         }
         if ((dirtyFlags & 0xa001L) != 0) {
 
-            android.databinding.a.a_2.a(this.messageView, secondaryText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, secondaryText);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
 
@@ -400,7 +400,7 @@ public class NotificationContentBindingImpl extends NotificationContentBinding  
         }
         if ((dirtyFlags & 0x8011L) != 0) {
 
-            android.databinding.a.a_2.a(this.timeView, time);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, time);
         }
         if ((dirtyFlags & 0x8081L) != 0) {
 
@@ -408,7 +408,7 @@ public class NotificationContentBindingImpl extends NotificationContentBinding  
         }
         if ((dirtyFlags & 0x8201L) != 0) {
 
-            android.databinding.a.a_2.a(this.subtitleView, statusText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, statusText);
         }
         if ((dirtyFlags & 0x8401L) != 0) {
 
@@ -420,11 +420,11 @@ public class NotificationContentBindingImpl extends NotificationContentBinding  
         }
         if ((dirtyFlags & 0x8009L) != 0) {
 
-            android.databinding.a.a_2.a(this.bodyView, bodyText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.bodyView, bodyText);
         }
         if ((dirtyFlags & 0x8005L) != 0) {
 
-            android.databinding.a.a_2.a(this.footerView, date);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.footerView, date);
         }
     }
     // dirty flag

@@ -1,8 +1,9 @@
 package com.telmera.wiline.control;
 
 import app.log.LogUtil;
+import io.reactivex.functions.Consumer;
 
-class AlternateNotifConsumer implements c.b.d.d_2<Integer> {
+class AlternateNotifConsumer implements Consumer<Integer> {
     final ScreenController screenController;
 
     AlternateNotifConsumer(ScreenController screenController) {

@@ -10,7 +10,11 @@ import com.telmera.wiline.util.ContactNameResolver;
 
 import java.lang.ref.WeakReference;
 
-import c.b.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives the call screen from call-state updates. init must run before updateCall or stop, because
@@ -22,42 +26,42 @@ public class CallScreenController {
 
     WeakReference<Context> contextRef;
     int callState;
-    private c.b.b.a_2 disposables;
+    private CompositeDisposable disposables;
 
     ContactNameResolver callHelper;
 
     LottieBindings view;
 
     private void subscribeStatus(String num) {
-        c.b.b.b_2 disposable = buildStatusObservable(num);
-        disposables.b(disposable);
+        Disposable disposable = buildStatusObservable(num);
+        disposables.add(disposable);
     }
 
     private void subscribeTimer() {
-        c.b.b.b_2 disposable = buildTimerObservable()
+        Disposable disposable = buildTimerObservable()
                 /** consumers ***************/
-                .c(new StopServiceConsumer(this));
-        disposables.b(disposable);
+                .subscribe(new StopServiceConsumer(this));
+        disposables.add(disposable);
     }
 
 
-    public c.b.b.b_2 buildStatusObservable(String str) {
-        return c_2.a(str)
-                .a(c.b.h.e.b())
-                .a(new ContactNameMapper(this))
-                .b(new UnknownNameMapper(this))
-                .a(new ContactErrorReporter(this))
-                .a(c.b.a.b.b_2.a())
-                .c(new ContactNameConsumer(this));
+    public Disposable buildStatusObservable(String str) {
+        return Observable.just(str)
+                .observeOn(Schedulers.io())
+                .map(new ContactNameMapper(this))
+                .onErrorReturn(new UnknownNameMapper(this))
+                .doOnError(new ContactErrorReporter(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ContactNameConsumer(this));
     }
 
-    public c_2<Integer> buildTimerObservable() {
-        return c_2.a(0)
-                .a(c.b.h.e.b())
-                .a(new ScreenTypeMapper(this))
-                .a(new HallStatusOneFilter(this))
-                .b(new ErrorToMinusOne(this))
-                .a(new ScreenErrorReporter(this));
+    public Observable<Integer> buildTimerObservable() {
+        return Observable.just(0)
+                .observeOn(Schedulers.io())
+                .map(new ScreenTypeMapper(this))
+                .filter(new HallStatusOneFilter(this))
+                .onErrorReturn(new ErrorToMinusOne(this))
+                .doOnError(new ScreenErrorReporter(this));
     }
 
     // State 4 shows the elapsed call time, state 1 an outgoing call, any other an incoming call.
@@ -89,7 +93,7 @@ public class CallScreenController {
     public void init(Context context, LottieBindings view) {
         this.view = view;
         this.contextRef = new WeakReference<>(context);
-        this.disposables = new c.b.b.a_2();
+        this.disposables = new CompositeDisposable();
         this.callHelper = new ContactNameResolver(contextRef.get());
         // The initial state stays 7 until updateCall stores the first real one.
         this.callState = 7;
@@ -112,10 +116,10 @@ public class CallScreenController {
      * Disposes pending subscriptions and marks the call screen inactive.
      */
     public void stop() {
-        // Clears subscriptions only when disposables.b() is false, but setActive(false) and the
+        // Clears subscriptions only when disposables.isDisposed() is false, but setActive(false) and the
         // call-panel log run in every case.
-        if (!disposables.b()) {
-            disposables.c();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
         setActive(false);
         TrackingHelper.getInstance().logCallPanelIfNeeded();

@@ -1,8 +1,9 @@
 package com.telmera.wiline.control;
 
 import app.log.LogUtil;
+import io.reactivex.functions.Consumer;
 
-class ContactNameConsumer implements c.b.d.d_2<String> {
+class ContactNameConsumer implements Consumer<String> {
     final CallScreenController presenter;
 
     ContactNameConsumer(CallScreenController presenter) {
@@ -18,8 +19,8 @@ class ContactNameConsumer implements c.b.d.d_2<String> {
         LogUtil.debug(CallScreenController.TAG, "onFindContactName value  " + name);
 
         if (presenter.view != null) {
-            presenter.view.setContactName(name);
-            presenter.updateView(presenter.callState);
+            presenter.view.setTitle(name);
+            presenter.showCallState(presenter.callState);
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.telmera.wiline.control;
 
-class ContactNameMapper implements c.b.d.e<String, String> {
+import io.reactivex.functions.Function;
+
+class ContactNameMapper implements Function<String, String> {
     final CallScreenController presenter;
 
     ContactNameMapper(CallScreenController presenter) {

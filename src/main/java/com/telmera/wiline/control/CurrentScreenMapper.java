@@ -3,8 +3,9 @@ package com.telmera.wiline.control;
 import android.content.Context;
 
 import com.telmera.wiline.settings.SettingsPrefs;
+import io.reactivex.functions.Function;
 
-class CurrentScreenMapper implements c.b.d.e<Integer, Integer> {
+class CurrentScreenMapper implements Function<Integer, Integer> {
     final ScreenController screenController;
     final Context context;
 

@@ -1,6 +1,8 @@
 package com.telmera.wiline.control;
 
-class ErrorToMinusOne implements c.b.d.e<Throwable, Integer> {
+import io.reactivex.functions.Function;
+
+class ErrorToMinusOne implements Function<Throwable, Integer> {
     final CallScreenController presenter;
 
     ErrorToMinusOne(CallScreenController presenter) {

@@ -1,8 +1,9 @@
 package com.telmera.wiline.control;
 
 import com.telmera.wiline.controller.CallStateManager;
+import io.reactivex.functions.Predicate;
 
-class FullScreenModeFilter implements c.b.d.g<Integer> {
+class FullScreenModeFilter implements Predicate<Integer> {
     final ScreenController screenController;
 
     FullScreenModeFilter(ScreenController screenController) {

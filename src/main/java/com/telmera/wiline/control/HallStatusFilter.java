@@ -3,8 +3,9 @@ package com.telmera.wiline.control;
 import android.content.Context;
 
 import com.telmera.wiline.settings.SettingsPrefs;
+import io.reactivex.functions.Predicate;
 
-class HallStatusFilter implements c.b.d.g<Integer> {
+class HallStatusFilter implements Predicate<Integer> {
     final ScreenController screenController;
     final Context context;
 

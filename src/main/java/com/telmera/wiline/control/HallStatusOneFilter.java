@@ -3,8 +3,9 @@ package com.telmera.wiline.control;
 import android.content.Context;
 
 import com.telmera.wiline.settings.SettingsPrefs;
+import io.reactivex.functions.Predicate;
 
-class HallStatusOneFilter implements c.b.d.g<Integer> {
+class HallStatusOneFilter implements Predicate<Integer> {
     final CallScreenController presenter;
 
     HallStatusOneFilter(CallScreenController presenter) {

@@ -1,8 +1,9 @@
 package com.telmera.wiline.control;
 
 import com.telmera.wiline.animation.TrackInfo;
+import io.reactivex.functions.Consumer;
 
-class InfoConsumer implements c.b.d.d_2<TrackInfo> {
+class InfoConsumer implements Consumer<TrackInfo> {
     final MediaSessionController controller;
 
     InfoConsumer(MediaSessionController controller) {

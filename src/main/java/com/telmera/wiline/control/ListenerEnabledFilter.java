@@ -1,8 +1,9 @@
 package com.telmera.wiline.control;
 
 import com.telmera.wiline.controller.EventTrigger;
+import io.reactivex.functions.Predicate;
 
-class ListenerEnabledFilter implements c.b.d.g<Integer> {
+class ListenerEnabledFilter implements Predicate<Integer> {
     final MediaSessionController controller;
 
     ListenerEnabledFilter(MediaSessionController controller) {

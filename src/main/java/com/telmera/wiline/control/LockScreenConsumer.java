@@ -4,8 +4,9 @@ import android.content.Context;
 
 import app.log.LogUtil;
 import com.telmera.wiline.util.DeviceUtil;
+import io.reactivex.functions.Consumer;
 
-class LockScreenConsumer implements c.b.d.d_2<Integer> {
+class LockScreenConsumer implements Consumer<Integer> {
     final ScreenController screenController;
     final Context context;
 

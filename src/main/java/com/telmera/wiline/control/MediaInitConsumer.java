@@ -1,6 +1,8 @@
 package com.telmera.wiline.control;
 
-class MediaInitConsumer implements c.b.d.d_2<Integer> {
+import io.reactivex.functions.Consumer;
+
+class MediaInitConsumer implements Consumer<Integer> {
     final MediaSessionController controller;
 
     MediaInitConsumer(MediaSessionController controller) {

@@ -3,6 +3,7 @@ package com.telmera.wiline.control;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.PlaybackState;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Playback states are handed to the emitter; metadata changes and session teardown call the
@@ -10,9 +11,9 @@ import android.media.session.PlaybackState;
  */
 class MediaSessionCallback extends MediaController.Callback {
     final SessionObservable observable;
-    final c.b.d_2<Object> emitter;
+    final ObservableEmitter<Object> emitter;
 
-    MediaSessionCallback(SessionObservable observable, c.b.d_2<Object> emitter) {
+    MediaSessionCallback(SessionObservable observable, ObservableEmitter<Object> emitter) {
         this.observable = observable;
         this.emitter = emitter;
     }
@@ -20,7 +21,7 @@ class MediaSessionCallback extends MediaController.Callback {
     @Override
     public void onPlaybackStateChanged(PlaybackState state) {
         super.onPlaybackStateChanged(state);
-        emitter.a(state);
+        emitter.onNext(state);
     }
 
     @Override

@@ -26,6 +26,11 @@ import java.util.concurrent.TimeUnit;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Follows the first active media session and feeds its metadata and playback state into the
@@ -39,7 +44,7 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
     Context context;
     private MediaSessionManager sessionManager;
     private List<MediaController> activeSessions;
-    private c.b.b.a_2 disposables = new c.b.b.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private ArrayList<String> whitelist;
 
     public MediaSessionController(Context context) {
@@ -47,8 +52,8 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
         whitelist = new ArrayList<>();
     }
 
-    private c.b.c_2<Object> createSessionObservable() {
-        return c.b.c_2.a(new SessionObservable(this));
+    private Observable<Object> createSessionObservable() {
+        return Observable.create(new SessionObservable(this));
     }
 
     /**
@@ -89,17 +94,17 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
      * SessionInitConsumer pushes the first metadata.
      */
     private void subscribeSessionInit() {
-        c.b.b.b_2 disposable = emitInitialState().c(new SessionInitConsumer(this));
-        disposables.b(disposable);
+        Disposable disposable = emitInitialState().subscribe(new SessionInitConsumer(this));
+        disposables.add(disposable);
     }
 
     /**
      * Each subscription registers a fresh MediaSessionCallback through SessionObservable,
      * replacing callback.
      */
-    private c.b.b.b_2 subscribePlaybackState() {
-        return createSessionObservable().b(100L, TimeUnit.MILLISECONDS)
-                .c(new PlaybackStateConsumer(this));
+    private Disposable subscribePlaybackState() {
+        return createSessionObservable().debounce(100L, TimeUnit.MILLISECONDS)
+                .subscribe(new PlaybackStateConsumer(this));
     }
 
     /**
@@ -119,7 +124,7 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
 
                 if (activeSessions.get(0).getMetadata() != null) {
                     mediaController = activeSessions.get(0);
-                    disposables.b(subscribePlaybackState());
+                    disposables.add(subscribePlaybackState());
                 }
             }
         }
@@ -185,8 +190,8 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
         if (data == null) {
             return;
         }
-        c.b.b.b_2 disposable = buildInfoObservable(data).c(new InfoConsumer(this));
-        disposables.b(disposable);
+        Disposable disposable = buildInfoObservable(data).subscribe(new InfoConsumer(this));
+        disposables.add(disposable);
     }
 
     /**
@@ -235,36 +240,36 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
      * Steps run in order: session check, package lookup, music preference. A value only comes
      * through while a session exists and music is enabled.
      */
-    private c.b.c_2<String> queryActiveTitle() {
-        return c.b.c_2.a(0)
-                .a(c.b.h.e.b())
-                .a(new SessionPresentFilter(this))
-                .a(new PackageNameMapper(this))
-                .a(new MusicEnabledFilter(this))
-                .a(c.b.a.b.b_2.a())
-                .a(new TitleErrorReporter(this));
+    private Observable<String> queryActiveTitle() {
+        return Observable.just(0)
+                .observeOn(Schedulers.io())
+                .filter(new SessionPresentFilter(this))
+                .map(new PackageNameMapper(this))
+                .filter(new MusicEnabledFilter(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new TitleErrorReporter(this));
     }
 
     /**
      * Yields the fixed package from MusicPackageMapper, but only while the demo is installed.
      */
-    private c.b.c_2<String> queryPackageTitle() {
-        return c.b.c_2.a(0)
-                .a(c.b.h.e.b())
-                .a(new ListenerEnabledFilter(this))
-                .a(new MusicPackageMapper(this))
-                .a(new PackageErrorReporter(this));
+    private Observable<String> queryPackageTitle() {
+        return Observable.just(0)
+                .observeOn(Schedulers.io())
+                .filter(new ListenerEnabledFilter(this))
+                .map(new MusicPackageMapper(this))
+                .doOnError(new PackageErrorReporter(this));
     }
 
-    public c.b.c_2<TrackInfo> buildInfoObservable(MediaMetadata metadata) {
-        return c.b.c_2.a(metadata).a(c.b.h.e.b()).a(new MetadataMapper(this))
-                .a(new MetadataErrorReporter(this));
+    public Observable<TrackInfo> buildInfoObservable(MediaMetadata metadata) {
+        return Observable.just(metadata).observeOn(Schedulers.io()).map(new MetadataMapper(this))
+                .doOnError(new MetadataErrorReporter(this));
     }
 
-    private c.b.c_2<Integer> emitInitialState() {
-        return c.b.c_2.a(0)
-                .a(c.b.a.b.b_2.a())
-                .b(new MediaInitConsumer(this));
+    private Observable<Integer> emitInitialState() {
+        return Observable.just(0)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new MediaInitConsumer(this));
     }
 
     /**
@@ -284,8 +289,8 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
      */
     public void detach() {
         destroy();
-        if (!disposables.b()) {
-            disposables.c();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 
@@ -294,11 +299,11 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
      */
     public void refreshTitle() {
 
-        c.b.b.b_2 disposable = queryActiveTitle()
-                .a(queryPackageTitle())
-                .c(new TitleSaver(this));
+        Disposable disposable = queryActiveTitle()
+                .mergeWith(queryPackageTitle())
+                .subscribe(new TitleSaver(this));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 

@@ -3,8 +3,9 @@ package com.telmera.wiline.control;
 import android.media.MediaMetadata;
 
 import com.telmera.wiline.animation.TrackInfo;
+import io.reactivex.functions.Function;
 
-class MetadataMapper implements c.b.d.e<MediaMetadata, TrackInfo> {
+class MetadataMapper implements Function<MediaMetadata, TrackInfo> {
     final MediaSessionController controller;
 
     MetadataMapper(MediaSessionController controller) {

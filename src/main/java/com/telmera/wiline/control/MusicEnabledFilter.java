@@ -1,8 +1,9 @@
 package com.telmera.wiline.control;
 
 import com.telmera.wiline.settings.SettingsPrefs;
+import io.reactivex.functions.Predicate;
 
-class MusicEnabledFilter implements c.b.d.g<String> {
+class MusicEnabledFilter implements Predicate<String> {
     final MediaSessionController controller;
 
     MusicEnabledFilter(MediaSessionController controller) {

@@ -1,6 +1,8 @@
 package com.telmera.wiline.control;
 
-class MusicPackageMapper implements c.b.d.e<Integer, String> {
+import io.reactivex.functions.Function;
+
+class MusicPackageMapper implements Function<Integer, String> {
     final MediaSessionController controller;
 
     MusicPackageMapper(MediaSessionController controller) {

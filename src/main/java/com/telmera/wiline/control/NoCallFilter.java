@@ -3,8 +3,9 @@ package com.telmera.wiline.control;
 import android.content.Context;
 
 import com.telmera.wiline.controller.EventTrigger;
+import io.reactivex.functions.Predicate;
 
-class NoCallFilter implements c.b.d.g<Integer> {
+class NoCallFilter implements Predicate<Integer> {
     final ScreenController screenController;
     final Context context;
 

@@ -4,12 +4,12 @@ import android.app.AlarmManager;
 
 import com.telmera.wiline.util.DateTimeUtil;
 
-import c.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the next alarm as weekday and time, and hides the alarm row when no alarm is set.
  */
-class NotifiAlarmConsumer implements d_2<AlarmManager.AlarmClockInfo> {
+class NotifiAlarmConsumer implements Consumer<AlarmManager.AlarmClockInfo> {
 
     final NotificationScreenController controller;
 
@@ -25,9 +25,9 @@ class NotifiAlarmConsumer implements d_2<AlarmManager.AlarmClockInfo> {
             String alarmText = DateTimeUtil.formatWeekdayTime(alarmTime);
             // With no view attached, the formatted text is dropped.
             if (controller.view != null)
-                controller.view.updateAlarm(alarmText);
+                controller.view.setDescription(alarmText);
         } else if (controller.view != null) {
-            controller.view.setAlarmVisible(false);
+            controller.view.setReady(false);
         }
     }
 }

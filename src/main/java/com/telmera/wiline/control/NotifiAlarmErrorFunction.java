@@ -2,9 +2,9 @@ package com.telmera.wiline.control;
 
 import android.app.AlarmManager;
 
-import c.b.d.e;
+import io.reactivex.functions.Function;
 
-class NotifiAlarmErrorFunction implements e<Throwable, AlarmManager.AlarmClockInfo> {
+class NotifiAlarmErrorFunction implements Function<Throwable, AlarmManager.AlarmClockInfo> {
 
     final NotificationScreenController controller;
 

@@ -2,12 +2,12 @@ package com.telmera.wiline.control;
 
 import app.log.LogUtil;
 
-import c.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * The value is logged in every case but only shown while a view is attached.
  */
-class NotifiBatteryConsumer implements d_2<String> {
+class NotifiBatteryConsumer implements Consumer<String> {
 
     final NotificationScreenController controller;
 
@@ -19,7 +19,7 @@ class NotifiBatteryConsumer implements d_2<String> {
     public void accept(String value) {
         LogUtil.debug("NotifiScreenController", "Battery value  " + value);
         if (controller.view != null) {
-            controller.view.updateBattery(value);
+            controller.view.setSubtitle(value);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.telmera.wiline.control;
 
-import c.b.d.e;
+import io.reactivex.functions.Function;
 
-class NotifiBatteryTextFunction implements e<Integer, String> {
+class NotifiBatteryTextFunction implements Function<Integer, String> {
 
     final NotificationScreenController controller;
 

@@ -2,12 +2,12 @@ package com.telmera.wiline.control;
 
 import app.log.LogUtil;
 
-import c.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sends the date text to the view, or drops it while no view is attached.
  */
-class NotifiDateConsumer implements d_2<String> {
+class NotifiDateConsumer implements Consumer<String> {
 
     final NotificationScreenController controller;
 
@@ -19,7 +19,7 @@ class NotifiDateConsumer implements d_2<String> {
     public void accept(String value) {
         LogUtil.debug("NotifiScreenController", "onDateUpdate value  " + value);
         if (controller.view != null) {
-            controller.view.updateDate(value);
+            controller.view.setCaption(value);
         }
     }
 }

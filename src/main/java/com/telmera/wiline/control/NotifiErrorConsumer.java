@@ -2,9 +2,9 @@ package com.telmera.wiline.control;
 
 import com.telmera.wiline.controller.TrackingHelper;
 
-import c.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
-class NotifiErrorConsumer implements d_2<Throwable> {
+class NotifiErrorConsumer implements Consumer<Throwable> {
 
     final NotificationScreenController controller;
 

@@ -2,12 +2,12 @@ package com.telmera.wiline.control;
 
 import com.telmera.wiline.util.DateTimeUtil;
 
-import c.b.d.e;
+import io.reactivex.functions.Function;
 
 /**
  * The emitted integer is ignored; every emission only triggers a fresh date string.
  */
-class NotifiLabelFunction implements e<Integer, String> {
+class NotifiLabelFunction implements Function<Integer, String> {
 
     final NotificationScreenController controller;
 

@@ -5,9 +5,10 @@ import app.log.LogUtil;
 import com.telmera.wiline.model.CallMissedEvent;
 import com.telmera.wiline.util.DeviceUtil;
 
-import c.b.d.d_2;
+import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
 
-class NotifiMissedCallConsumer implements d_2<Integer> {
+class NotifiMissedCallConsumer implements Consumer<Integer> {
 
     final NotificationScreenController controller;
 
@@ -21,10 +22,10 @@ class NotifiMissedCallConsumer implements d_2<Integer> {
         // On the C800 a CallMissedEvent is posted instead of a view update. On other models the
         // count is shown without its label.
         if (DeviceUtil.isModelC800()) {
-            org.greenrobot.eventbus.e.a().c(new CallMissedEvent());
+            EventBus.getDefault().post(new CallMissedEvent());
         } else {
             if (controller.view != null)
-                controller.view.updateMissedCalls(String.valueOf(value), false);
+                controller.view.setExtra(String.valueOf(value), false);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.telmera.wiline.control;
 
-import c.b.d.e;
+import io.reactivex.functions.Function;
 
-class NotifiMissedCountFunction implements e<Integer, Integer> {
+class NotifiMissedCountFunction implements Function<Integer, Integer> {
 
     final NotificationScreenController controller;
 

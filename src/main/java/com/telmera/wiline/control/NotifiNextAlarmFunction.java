@@ -2,9 +2,9 @@ package com.telmera.wiline.control;
 
 import android.app.AlarmManager;
 
-import c.b.d.e;
+import io.reactivex.functions.Function;
 
-class NotifiNextAlarmFunction implements e<Integer, AlarmManager.AlarmClockInfo> {
+class NotifiNextAlarmFunction implements Function<Integer, AlarmManager.AlarmClockInfo> {
 
     final NotificationScreenController controller;
 

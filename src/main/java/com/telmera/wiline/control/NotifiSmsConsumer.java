@@ -5,9 +5,10 @@ import app.log.LogUtil;
 import com.telmera.wiline.model.CallMissedEvent;
 import com.telmera.wiline.util.DeviceUtil;
 
-import c.b.d.d_2;
+import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
 
-class NotifiSmsConsumer implements d_2<Integer> {
+class NotifiSmsConsumer implements Consumer<Integer> {
 
     final NotificationScreenController controller;
     final boolean countOnly;
@@ -22,13 +23,13 @@ class NotifiSmsConsumer implements d_2<Integer> {
         LogUtil.debug("NotifiScreenController", "onSmsUpdate value  " + value);
         // Like missed calls, the C800 posts a CallMissedEvent instead of updating the view.
         if (DeviceUtil.isModelC800()) {
-            org.greenrobot.eventbus.e.a().c(new CallMissedEvent());
+            EventBus.getDefault().post(new CallMissedEvent());
         } else {
             if (controller.view != null) {
                 // The label is shown only when countOnly is set and the count is positive, so 0
                 // shows no label.
                 boolean isShowLabel = countOnly && value > 0;
-                controller.view.updateSms(String.valueOf(value), isShowLabel);
+                controller.view.setTag(String.valueOf(value), isShowLabel);
             }
         }
     }

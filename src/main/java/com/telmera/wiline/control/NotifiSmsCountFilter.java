@@ -2,9 +2,9 @@ package com.telmera.wiline.control;
 
 import com.telmera.wiline.settings.SettingsPrefs;
 
-import c.b.d.g;
+import io.reactivex.functions.Predicate;
 
-class NotifiSmsCountFilter implements g<Integer> {
+class NotifiSmsCountFilter implements Predicate<Integer> {
 
     final NotificationScreenController controller;
     final boolean skipUnchanged;

@@ -4,13 +4,13 @@ import android.service.notification.StatusBarNotification;
 
 import java.util.Map;
 
-import c.b.d.e;
+import io.reactivex.functions.Function;
 
 /**
  * Delegates counting to the controller, turning the active notifications into a count for each
  * key.
  */
-class NotifiStatusMapper implements e<StatusBarNotification[], Map<String, Integer>> {
+class NotifiStatusMapper implements Function<StatusBarNotification[], Map<String, Integer>> {
 
     final NotificationScreenController controller;
 

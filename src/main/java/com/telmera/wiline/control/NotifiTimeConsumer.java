@@ -4,9 +4,9 @@ import app.log.LogUtil;
 
 import java.util.List;
 
-import c.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
-class NotifiTimeConsumer implements d_2<List<String>> {
+class NotifiTimeConsumer implements Consumer<List<String>> {
 
     final NotificationScreenController controller;
 
@@ -22,10 +22,10 @@ class NotifiTimeConsumer implements d_2<List<String>> {
     public void accept(List<String> timeList) {
         LogUtil.debug("NotifiScreenController", "onTimeUpdate value  " + timeList);
         if (controller.view != null && timeList.get(0) != null) {
-            controller.view.updateTime(timeList.get(0));
+            controller.view.setBadge(timeList.get(0));
         }
         if (controller.view != null && timeList.get(1) != null) {
-            controller.view.updateAmPm(timeList.get(1));
+            controller.view.setFooter(timeList.get(1));
         }
     }
 }

@@ -4,12 +4,12 @@ import com.telmera.wiline.util.DateTimeUtil;
 
 import java.util.List;
 
-import c.b.d.e;
+import io.reactivex.functions.Function;
 
 /**
  * The emitted integer is ignored; every emission rereads the time and AM/PM strings.
  */
-class NotifiTimeListFunction implements e<Integer, List<String>> {
+class NotifiTimeListFunction implements Function<Integer, List<String>> {
 
     final NotificationScreenController controller;
 

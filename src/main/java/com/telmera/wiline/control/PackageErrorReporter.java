@@ -1,8 +1,9 @@
 package com.telmera.wiline.control;
 
 import com.telmera.wiline.controller.TrackingHelper;
+import io.reactivex.functions.Consumer;
 
-class PackageErrorReporter implements c.b.d.d_2<Throwable> {
+class PackageErrorReporter implements Consumer<Throwable> {
     final MediaSessionController controller;
 
     PackageErrorReporter(MediaSessionController controller) {

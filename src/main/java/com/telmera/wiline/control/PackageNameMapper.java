@@ -1,6 +1,8 @@
 package com.telmera.wiline.control;
 
-class PackageNameMapper implements c.b.d.e<Integer, String> {
+import io.reactivex.functions.Function;
+
+class PackageNameMapper implements Function<Integer, String> {
     final MediaSessionController controller;
 
     PackageNameMapper(MediaSessionController controller) {

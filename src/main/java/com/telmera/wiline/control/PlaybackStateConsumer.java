@@ -1,8 +1,9 @@
 package com.telmera.wiline.control;
 
 import android.media.session.PlaybackState;
+import io.reactivex.functions.Consumer;
 
-class PlaybackStateConsumer implements c.b.d.d_2<Object> {
+class PlaybackStateConsumer implements Consumer<Object> {
     final MediaSessionController controller;
 
     PlaybackStateConsumer(MediaSessionController controller) {

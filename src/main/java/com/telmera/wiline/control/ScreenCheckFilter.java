@@ -5,8 +5,9 @@ import android.content.Context;
 import com.telmera.wiline.controller.CallStateManager;
 import com.telmera.wiline.controller.EventTrigger;
 import com.telmera.wiline.util.DeviceUtil;
+import io.reactivex.functions.Predicate;
 
-class ScreenCheckFilter implements c.b.d.g<Integer> {
+class ScreenCheckFilter implements Predicate<Integer> {
     final ScreenController screenController;
     final Context context;
     final Context appContext;

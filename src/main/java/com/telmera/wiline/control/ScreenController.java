@@ -26,6 +26,11 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * This class provides a SURFACE control for full screen view
@@ -44,7 +49,7 @@ public class ScreenController {
     /**
      * Tracks all screen checks
      */
-    private c.b.b.a_2 disposables;
+    private CompositeDisposable disposables;
 
 
 
@@ -54,7 +59,7 @@ public class ScreenController {
     public void start(RelativeLayout rootLayout) {
         // Replaced on every start, so disposeSubscriptions only reaches checks scheduled since the
         // latest start.
-        disposables = new c.b.b.a_2();
+        disposables = new CompositeDisposable();
         bindNotificationService(rootLayout.getContext());
         scheduleScreenCheck(rootLayout.getContext());
         // In demo mode EventTrigger is restarted in addition to the normal screen check.
@@ -89,8 +94,8 @@ public class ScreenController {
      */
     public void disposeSubscriptions() {
         // disposables is null until the first start, hence the null check.
-        if (disposables != null && !disposables.b()) {
-            disposables.c();
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 
@@ -224,14 +229,14 @@ public class ScreenController {
      */
     private void scheduleScreenCheck(Context context) {
         Context appContext = new WeakReference<>(context).get();
-        c.b.b.b_2 disposable = c.b.c_2.a(0)
-                .c(2500L, TimeUnit.MILLISECONDS)
-                .b(c.b.h.e.b())
-                .a(new ScreenCheckFilter(this, appContext, context))
-                .a(new CurrentScreenMapper(this, context))
-                .a(c.b.a.b.b_2.a())
-                .c(new AlternateNotifConsumer(this));
-        disposables.b(disposable);
+        Disposable disposable = Observable.just(0)
+                .delay(2500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .filter(new ScreenCheckFilter(this, appContext, context))
+                .map(new CurrentScreenMapper(this, context))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AlternateNotifConsumer(this));
+        disposables.add(disposable);
     }
 
     /**
@@ -240,15 +245,15 @@ public class ScreenController {
      */
     private void scheduleLockScreenCheck(Context context) {
         Context appContext = new WeakReference<>(context).get();
-        c.b.b.b_2 disposable = c.b.c_2.a(0)
-                .c(15, TimeUnit.SECONDS)
-                .b(c.b.h.e.b())
-                .a(new HallStatusFilter(this,context))
-                .a(new FullScreenModeFilter(this))
-                .a(new NoCallFilter(this,appContext))
-                .a(c.b.a.b.b_2.a())
-                .c(new LockScreenConsumer(this,appContext));
-        disposables.b(disposable);
+        Disposable disposable = Observable.just(0)
+                .delay(15, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .filter(new HallStatusFilter(this,context))
+                .filter(new FullScreenModeFilter(this))
+                .filter(new NoCallFilter(this,appContext))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LockScreenConsumer(this,appContext));
+        disposables.add(disposable);
     }
 
     /**
@@ -258,6 +263,6 @@ public class ScreenController {
     public void stopFullScreen(Context context) {
         Intent stopTransport = new Intent(context.getApplicationContext(), FullScreenService.class);
         context.getApplicationContext().stopService(stopTransport);
-        EventBus.getDefault().c(new DismissEvent());
+        EventBus.getDefault().post(new DismissEvent());
     }
 }

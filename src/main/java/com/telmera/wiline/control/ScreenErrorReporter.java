@@ -1,8 +1,9 @@
 package com.telmera.wiline.control;
 
 import com.telmera.wiline.controller.TrackingHelper;
+import io.reactivex.functions.Consumer;
 
-class ScreenErrorReporter implements c.b.d.d_2<Throwable> {
+class ScreenErrorReporter implements Consumer<Throwable> {
     final CallScreenController presenter;
 
     ScreenErrorReporter(CallScreenController presenter) {

@@ -1,8 +1,9 @@
 package com.telmera.wiline.control;
 
 import com.telmera.wiline.controller.CallStateManager;
+import io.reactivex.functions.Function;
 
-class ScreenTypeMapper implements c.b.d.e<Integer, Integer> {
+class ScreenTypeMapper implements Function<Integer, Integer> {
     final CallScreenController presenter;
 
     ScreenTypeMapper(CallScreenController presenter) {

@@ -1,8 +1,9 @@
 package com.telmera.wiline.control;
 
 import app.log.LogUtil;
+import io.reactivex.functions.Consumer;
 
-class SessionInitConsumer implements c.b.d.d_2 {
+class SessionInitConsumer implements Consumer {
     final MediaSessionController controller;
 
     SessionInitConsumer(MediaSessionController controller) {

@@ -1,8 +1,9 @@
 package com.telmera.wiline.control;
 
-import c.b.e_2;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 
-class SessionObservable implements e_2<Object> {
+class SessionObservable implements ObservableOnSubscribe<Object> {
     final MediaSessionController controller;
 
     SessionObservable(MediaSessionController controller) {
@@ -14,7 +15,7 @@ class SessionObservable implements e_2<Object> {
      * must be non-null here.
      */
     @Override
-    public void a(c.b.d_2<Object> emitter) {
+    public void subscribe(ObservableEmitter<Object> emitter) {
         controller.callback = new MediaSessionCallback(this, emitter);
         controller.mediaController.registerCallback(controller.callback);
     }

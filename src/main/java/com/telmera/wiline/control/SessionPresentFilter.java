@@ -1,6 +1,8 @@
 package com.telmera.wiline.control;
 
-class SessionPresentFilter implements c.b.d.g<Integer> {
+import io.reactivex.functions.Predicate;
+
+class SessionPresentFilter implements Predicate<Integer> {
     final MediaSessionController controller;
 
     SessionPresentFilter(MediaSessionController controller) {

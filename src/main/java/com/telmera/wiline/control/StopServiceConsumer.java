@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.telmera.wiline.service.FullScreenService;
+import io.reactivex.functions.Consumer;
 
-class StopServiceConsumer implements c.b.d.d_2<Integer> {
+class StopServiceConsumer implements Consumer<Integer> {
     final CallScreenController presenter;
 
     StopServiceConsumer(CallScreenController presenter) {

@@ -1,8 +1,9 @@
 package com.telmera.wiline.control;
 
 import com.telmera.wiline.controller.TrackingHelper;
+import io.reactivex.functions.Consumer;
 
-class TitleErrorReporter implements c.b.d.d_2<Throwable> {
+class TitleErrorReporter implements Consumer<Throwable> {
     final MediaSessionController controller;
 
     TitleErrorReporter(MediaSessionController controller) {

@@ -2,8 +2,9 @@ package com.telmera.wiline.control;
 
 import com.telmera.wiline.controller.TrackingHelper;
 import com.telmera.wiline.util.DeviceUtil;
+import io.reactivex.functions.Consumer;
 
-class TitleSaver implements c.b.d.d_2<String> {
+class TitleSaver implements Consumer<String> {
     final MediaSessionController controller;
 
     TitleSaver(MediaSessionController controller) {

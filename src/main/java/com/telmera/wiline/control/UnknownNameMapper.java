@@ -1,6 +1,8 @@
 package com.telmera.wiline.control;
 
-class UnknownNameMapper implements c.b.d.e<Throwable, String> {
+import io.reactivex.functions.Function;
+
+class UnknownNameMapper implements Function<Throwable, String> {
     final CallScreenController presenter;
 
     UnknownNameMapper(CallScreenController presenter) {

@@ -3,8 +3,9 @@ package com.telmera.wiline.receiver;
 import android.content.Context;
 
 import com.telmera.wiline.settings.SettingsPrefs;
+import io.reactivex.functions.Function;
 
-class AlarmLabelFunction implements c.b.d.e<Integer, String> {
+class AlarmLabelFunction implements Function<Integer, String> {
    final AlarmReceiver outer;
    final Context context;
 

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.lang.ref.WeakReference;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class AlarmReceiver extends BroadcastReceiver {
    static final String logTag;
@@ -14,7 +17,7 @@ public class AlarmReceiver extends BroadcastReceiver {
    }
 
    private void logAlarmLabel(Context context) {
-      c.b.c_2.a(Integer.valueOf(0)).a(c.b.h.e.b()).a(new AlarmLabelFunction(this, (Context)(new WeakReference<>(context)).get())).a(c.b.a.b.b_2.a()).c(new LabelLogConsumer(this));
+      Observable.just(Integer.valueOf(0)).observeOn(Schedulers.io()).map(new AlarmLabelFunction(this, (Context)(new WeakReference<>(context)).get())).observeOn(AndroidSchedulers.mainThread()).subscribe(new LabelLogConsumer(this));
    }
 
    @Override

@@ -2,8 +2,9 @@ package com.telmera.wiline.receiver;
 
 import android.content.Context;
 import android.content.Intent;
+import io.reactivex.functions.Consumer;
 
-final class HallHandlerConsumer implements c.b.d.d_2<Boolean> {
+final class HallHandlerConsumer implements Consumer<Boolean> {
    final Context context;
    final Intent intent;
 

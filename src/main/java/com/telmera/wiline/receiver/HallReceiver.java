@@ -17,11 +17,14 @@ import com.telmera.wiline.settings.SettingsPrefs;
 import com.telmera.wiline.view.DummyActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 public class HallReceiver extends BroadcastReceiver {
    private static final String logTag;
    static boolean hallBusy;
-   private static c.b.b.b_2 hallSubscription;
+   private static Disposable hallSubscription;
 
    static {
       logTag = HallReceiver.class.getSimpleName();
@@ -47,7 +50,7 @@ public class HallReceiver extends BroadcastReceiver {
          TrackingHelper.getInstance().onScreenOff();
          // Dispose the pending hall subscription
          if (hallSubscription != null) {
-            hallSubscription.c();
+            hallSubscription.dispose();
          }
       } else if (state == 1) {
          TrackingHelper.getInstance().logFolioStateChange();
@@ -67,11 +70,11 @@ public class HallReceiver extends BroadcastReceiver {
    }
 
    private static void subscribeHall(Context context, Intent intent) {
-      hallSubscription = buildHallObservable(context).c(new HallHandlerConsumer(context, intent));
+      hallSubscription = buildHallObservable(context).subscribe(new HallHandlerConsumer(context, intent));
    }
 
-   private static c.b.c_2<Boolean> buildHallObservable(Context context) {
-      return c.b.c_2.a(Boolean.valueOf(true)).a(c.b.h.e.b()).a(new StatusPrefFunction(context)).a(new TrueFilter());
+   private static Observable<Boolean> buildHallObservable(Context context) {
+      return Observable.just(Boolean.valueOf(true)).observeOn(Schedulers.io()).map(new StatusPrefFunction(context)).filter(new TrueFilter());
    }
 
    private static void saveHallStatus(Context context, int state) {

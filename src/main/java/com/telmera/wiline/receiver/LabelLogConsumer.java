@@ -1,8 +1,9 @@
 package com.telmera.wiline.receiver;
 
 import app.log.LogUtil;
+import io.reactivex.functions.Consumer;
 
-class LabelLogConsumer implements c.b.d.d_2<String> {
+class LabelLogConsumer implements Consumer<String> {
    final AlarmReceiver owner;
 
    LabelLogConsumer(AlarmReceiver receiver) {

@@ -3,8 +3,9 @@ package com.telmera.wiline.receiver;
 import android.content.Context;
 
 import com.telmera.wiline.settings.SettingsPrefs;
+import io.reactivex.functions.Function;
 
-final class StatusPrefFunction implements c.b.d.e<Boolean, Boolean> {
+final class StatusPrefFunction implements Function<Boolean, Boolean> {
    final Context context;
 
    StatusPrefFunction(Context context) {

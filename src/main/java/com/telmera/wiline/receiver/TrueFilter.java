@@ -1,6 +1,8 @@
 package com.telmera.wiline.receiver;
 
-final class TrueFilter implements c.b.d.g<Boolean> {
+import io.reactivex.functions.Predicate;
+
+final class TrueFilter implements Predicate<Boolean> {
    @Override
    public boolean test(Boolean value) {
       return value.booleanValue();

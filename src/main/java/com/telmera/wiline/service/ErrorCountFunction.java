@@ -1,6 +1,8 @@
 package com.telmera.wiline.service;
 
-class ErrorCountFunction implements c.b.d.e<Throwable, Integer> {
+import io.reactivex.functions.Function;
+
+class ErrorCountFunction implements Function<Throwable, Integer> {
    final WiLineNotificationListenerService owner;
 
    ErrorCountFunction(WiLineNotificationListenerService service) {

@@ -1,8 +1,9 @@
 package com.telmera.wiline.service;
 
 import app.tracking.TrackingUtils;
+import io.reactivex.functions.Consumer;
 
-class ErrorReportConsumer implements c.b.d.d_2<Throwable> {
+class ErrorReportConsumer implements Consumer<Throwable> {
    final WiLineNotificationListenerService owner;
 
    ErrorReportConsumer(WiLineNotificationListenerService service) {

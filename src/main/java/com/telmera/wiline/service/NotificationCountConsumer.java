@@ -1,6 +1,8 @@
 package com.telmera.wiline.service;
 
-class NotificationCountConsumer implements c.b.d.d_2<Integer> {
+import io.reactivex.functions.Consumer;
+
+class NotificationCountConsumer implements Consumer<Integer> {
    final WiLineNotificationListenerService owner;
 
    NotificationCountConsumer(WiLineNotificationListenerService service) {

@@ -1,8 +1,9 @@
 package com.telmera.wiline.service;
 
 import android.service.notification.StatusBarNotification;
+import io.reactivex.functions.Function;
 
-class NotificationFilterFunction implements c.b.d.e<StatusBarNotification, Integer> {
+class NotificationFilterFunction implements Function<StatusBarNotification, Integer> {
    final WiLineNotificationListenerService owner;
 
    NotificationFilterFunction(WiLineNotificationListenerService service) {

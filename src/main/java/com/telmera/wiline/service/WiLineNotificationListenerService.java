@@ -1,6 +1,6 @@
 package com.telmera.wiline.service;
 
-import a.b.c.a.X;
+import android.support.v4.app.NotificationCompat;
 
 import android.app.Notification;
 import android.content.Intent;
@@ -22,11 +22,16 @@ import com.telmera.wiline.util.SmsPackageHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class WiLineNotificationListenerService extends NotificationListenerService {
    private static final String logTag = WiLineNotificationListenerService.class.getSimpleName();
    private boolean listenerConnected = false;
-   private c.b.b.a_2 disposables;
+   private CompositeDisposable disposables;
 
    void sendActiveNotifications(Integer count) {
       try {
@@ -48,15 +53,15 @@ public class WiLineNotificationListenerService extends NotificationListenerServi
    }
 
    private void processNotification(StatusBarNotification notification) {
-      c.b.b.b_2 subscription = c.b.c_2.a(notification).a(c.b.h.e.b()).a(new NotificationFilterFunction(this)).a(new ErrorReportConsumer(this)).b(new ErrorCountFunction(this)).a(c.b.a.b.b_2.a()).c(new NotificationCountConsumer(this));
-      this.disposables.b(subscription);
+      Disposable subscription = Observable.just(notification).observeOn(Schedulers.io()).map(new NotificationFilterFunction(this)).doOnError(new ErrorReportConsumer(this)).onErrorReturn(new ErrorCountFunction(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new NotificationCountConsumer(this));
+      this.disposables.add(subscription);
    }
 
    private void storeAlarmLabel(StatusBarNotification notification) {
       String label = "";
       if (notification != null && notification.getNotification() != null) {
          if ("alarm".equals(notification.getNotification().category)) {
-            label = X.a(notification.getNotification()).getString("android.title");
+            label = NotificationCompat.getExtras(notification.getNotification()).getString("android.title");
          }
       }
 
@@ -84,7 +89,7 @@ public class WiLineNotificationListenerService extends NotificationListenerServi
    public void onCreate() {
       super.onCreate();
       EventBus.getDefault().register(this);
-      this.disposables = new c.b.b.a_2();
+      this.disposables = new CompositeDisposable();
       LogUtil.debug(logTag, "onCreate()");
    }
 
@@ -92,8 +97,8 @@ public class WiLineNotificationListenerService extends NotificationListenerServi
    public void onDestroy() {
       super.onDestroy();
       EventBus.getDefault().unregister(this);
-      if (!this.disposables.b()) {
-         this.disposables.c();
+      if (!this.disposables.isDisposed()) {
+         this.disposables.dispose();
       }
 
    }
@@ -120,7 +125,7 @@ public class WiLineNotificationListenerService extends NotificationListenerServi
       String packageName = notification.getPackageName();
       int id = notification.getId();
       Notification posted = notification.getNotification();
-      Bundle extras = X.a(notification.getNotification());
+      Bundle extras = NotificationCompat.getExtras(notification.getNotification());
       StringBuilder message = new StringBuilder();
       message.append(" -----   nos pkgName === ");
       message.append(packageName);

@@ -16,7 +16,7 @@ import com.telmera.wiline.util.XmlThemeParser;
 
 import java.util.List;
 
-import lib.compat.core.content.DrawableLoader;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Shows one color swatch per entry in colors and ticks the current one; an entry's subtitle names
@@ -55,9 +55,9 @@ public class ColorAdapter extends BaseAdapter {
 					.findViewById(R.id.item_color_iv);
 			ImageView tick = (ImageView) convertView.findViewById(R.id.item_color_tick);
 			// set tick color
-			tick.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ic_check_grey));
+			tick.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check_grey));
 			// convert color resource to drawable
-			Drawable drawable = DrawableLoader
+			Drawable drawable = ContextCompat
 					.getDrawable(context, XmlThemeParser.getDrawableId(
 							this.context, colors.get(position).getSubtitle()));
 

@@ -14,7 +14,7 @@ import com.telmera.wiline.settings.PatternTheme;
 
 import java.util.List;
 
-import lib.compat.core.content.DrawableLoader;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Shows one icon per PatternTheme and ticks the current one.
@@ -58,10 +58,10 @@ public class ThemeAdapter extends BaseAdapter {
 			ImageView tick = (ImageView) convertView.findViewById(R.id.item_tick);
 			
 			// set tick color
-			tick.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ic_check_white));
+			tick.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check_white));
 			
 			// set drawable
-			icon.setImageDrawable(DrawableLoader.getDrawable(context, themes.get(position).getIconRes()));
+			icon.setImageDrawable(ContextCompat.getDrawable(context, themes.get(position).getIconRes()));
 			
 			updateTick(position, tick);
 		}

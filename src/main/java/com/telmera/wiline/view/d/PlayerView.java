@@ -11,7 +11,6 @@ import com.telmera.wiline.control.MediaSessionController;
 import com.telmera.wiline.binding.CallBannerBinding;
 import com.telmera.wiline.binding.CallCardBinding;
 import com.telmera.wiline.binding.CallInfoBinding;
-import com.telmera.wiline.binding.PlayerScreenHarry2Binding;
 import com.telmera.wiline.model.BitmapEntry;
 import com.telmera.wiline.model.CloseEvent;
 import com.telmera.wiline.model.HideIconEvent;
@@ -74,7 +73,7 @@ public class PlayerView extends RelativeLayout implements ImageAnimations.OnClic
             screenPlayerModel.setOnClickListener(this);
         }
         else if(DeviceUtil.isModelHarry2()) {
-            PlayerScreenHarry2Binding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.player_screen_harry2_layout, this, true);
+            CallCardBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.player_screen_harry2_layout, this, true);
             binding.setItem(screenPlayerModel);
         }
         else {

@@ -13,6 +13,7 @@ import com.telmera.wiline.controller.TrackingHelper;
 import com.telmera.wiline.settings.PatternTheme;
 import com.telmera.wiline.util.DeviceUtil;
 import com.telmera.wiline.util.NotificationHelper;
+import android.support.v4.content.ContextCompat;
 
 public class SettingsFragment extends PreferenceFragment {
     /**
@@ -114,7 +115,7 @@ public class SettingsFragment extends PreferenceFragment {
         if(theme == null) return;
         PatternTheme patternTheme = ThemeManager.getInstance(getContext()).getTheme(getContext());
         theme.setTitle(patternTheme.getTitleRes());
-        theme.setIcon(a.b.c.b.a_2.a(getContext(), patternTheme.getIconRes()));
+        theme.setIcon(ContextCompat.getDrawable(getContext(), patternTheme.getIconRes()));
         theme.setOnPreferenceClickListener(new ThemePatternClickListener(this, theme));
     }
 

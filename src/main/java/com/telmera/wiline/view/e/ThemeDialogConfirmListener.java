@@ -6,6 +6,7 @@ import com.telmera.wiline.controller.ThemeManager;
 import com.telmera.wiline.controller.TrackingHelper;
 import com.telmera.wiline.settings.PatternTheme;
 import com.telmera.wiline.view.ThemeDialog;
+import android.support.v4.content.ContextCompat;
 
 class ThemeDialogConfirmListener implements View.OnClickListener {
     final ThemePatternClickListener owner;
@@ -29,7 +30,7 @@ class ThemeDialogConfirmListener implements View.OnClickListener {
                     .getThemes()[index];
             ThemeManager.getInstance(owner.fragment.getContext()).setThemeIndex(-1);
             ThemeManager.getInstance(owner.fragment.getContext()).setTheme(owner.fragment.getContext(), theme);
-            owner.preference.setIcon(a.b.c.b.a_2.a(owner.fragment.getContext(), theme.getIconRes()));
+            owner.preference.setIcon(ContextCompat.getDrawable(owner.fragment.getContext(), theme.getIconRes()));
             owner.preference.setTitle(theme.getTitleRes());
             TrackingHelper.getInstance().logSettingTheme(owner.fragment.getContext(), owner.fragment.getString(theme.getTitleRes()));
         }

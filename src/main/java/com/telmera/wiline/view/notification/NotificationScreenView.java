@@ -12,11 +12,6 @@ import com.telmera.wiline.R;
 import com.telmera.wiline.binding.AlarmHeaderBinding;
 import com.telmera.wiline.binding.AlarmItemBinding;
 import com.telmera.wiline.binding.NotificationContentBinding;
-import com.telmera.wiline.binding.NotificationFooterBinding;
-import com.telmera.wiline.binding.NotificationTshapeBinding;
-import com.telmera.wiline.binding.NotificationUBinding;
-import com.telmera.wiline.binding.NotificationViewGoBinding;
-import com.telmera.wiline.binding.NotificationViewMaxBinding;
 import com.telmera.wiline.control.NotificationScreenController;
 import com.telmera.wiline.animation.ViewAnimations;
 import com.telmera.wiline.model.ActiveNotificationsEvent;
@@ -82,34 +77,34 @@ public class NotificationScreenView extends RelativeLayout {
 	private void initBinding(Context context) {
 	   	 viewModel = new ViewAnimations();
 	   	 if (DeviceUtil.isModelView2Go()) {
-	   		NotificationTshapeBinding binding = DataBindingUtil.inflate(
+	   		NotificationContentBinding binding = DataBindingUtil.inflate(
 	                     LayoutInflater.from(context),
 	                     R.layout.notification_screen_view_tshape_layout, this, true);
 	   		 binding.setNotification(viewModel);
 	   		 
 	   	 } else if (DeviceUtil.isModelC800()) {
-	   		 NotificationUBinding binding = DataBindingUtil.inflate(
+	   		 NotificationContentBinding binding = DataBindingUtil.inflate(
 	                     LayoutInflater.from(context),
 	                     R.layout.notification_screen_u_layout, this, true);
 	   		 binding.setNotification(viewModel);
 	   		 
 	   	 } else if (DeviceUtil.isModelWc200()) {
-	   		 NotificationFooterBinding footerBinding = DataBindingUtil.inflate(
+	   		 AlarmItemBinding footerBinding = DataBindingUtil.inflate(
 		                LayoutInflater.from(context),
 		                R.layout.notification_screen_tommy_layout, this, true);
-	   		 footerBinding.setNotification(viewModel);
+	   		 footerBinding.setItem(viewModel);
 	   	} else if (DeviceUtil.isLowRamDevice(getContext())) {
 	   		AlarmItemBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(context),
                     R.layout.notification_screen_go_layout, this, true);
 	   		binding.setItem(viewModel); 
         } else if (DeviceUtil.isModelViewGo()) {
-             NotificationViewGoBinding binding = DataBindingUtil.inflate(
+             NotificationContentBinding binding = DataBindingUtil.inflate(
                      LayoutInflater.from(context),
                      R.layout.notification_screen_view_go_layout, this, true);
              binding.setNotification(viewModel);
         } else if (DeviceUtil.isModelViewMax()) {
-           NotificationViewMaxBinding binding = DataBindingUtil.inflate(
+           NotificationContentBinding binding = DataBindingUtil.inflate(
                    LayoutInflater.from(context),
                    R.layout.notification_screen_view_max_layout, this, true);
              binding.setNotification(viewModel);

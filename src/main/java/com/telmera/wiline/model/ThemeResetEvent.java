@@ -1,0 +1,5 @@
+package com.telmera.wiline.model;
+
+/** Asks the overlay to choose its screen again. */
+public class ThemeResetEvent {
+}

@@ -1,0 +1,4 @@
+package com.telmera.wiline.model.event;
+
+public class UnreadMessageEvent {
+}
