@@ -169,8 +169,8 @@ public class TrackingUtils {
 
                 if (
                         normalizedKey.startsWith("firebase_")
-                                || value.startsWith("google_")
-                                || value.startsWith("ga_")
+                                || normalizedKey.startsWith("google_")
+                                || normalizedKey.startsWith("ga_")
                 ) {
                     throw new Exception("The \"firebase_\", \"google_\" and " +
                             "\"ga_\" prefixes are reserved and should not be used.");
@@ -184,7 +184,7 @@ public class TrackingUtils {
                         "first_open_after_install",
                 };
 
-                if (Arrays.asList(reservedNames).contains(value))
+                if (Arrays.asList(reservedNames).contains(normalizedKey))
                     throw new Exception("The \""
                             + normalizedKey + "\" user property names are reserved and cannot be used.");
 
@@ -323,9 +323,7 @@ public class TrackingUtils {
                     String word = words[i];
                     if (word.length() != 0) {
                         if (last == null) {
-                            // Underscores in the first segment are dropped: "my_firstName" becomes
-                            // "myfirst_name".
-                            last = word.replace("_", "").toLowerCase();
+                            last = word.toLowerCase();
                         } else {
                             // Adds no second underscore when one is already present at the join.
                             if (!word.startsWith("_") && !last.endsWith("_"))
