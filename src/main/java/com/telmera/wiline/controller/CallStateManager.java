@@ -10,6 +10,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import com.telmera.wiline.model.IdNameItem;
 import com.telmera.wiline.model.ThemeChangeEvent;
 import com.telmera.wiline.model.ThemeResetEvent;
 import com.telmera.wiline.util.DateTimeUtil;
@@ -67,6 +68,8 @@ public class CallStateManager {
   public void updateState(int state, String number) {
     this.state = state;
     this.number = number;
+    // The attached call screen hears the state as a call action for the number.
+    EventBus.getDefault().post(new IdNameItem(state, number));
     // State 4 starts the ticker and state 7 stops it. Every other state, including -1, posts a
     // theme reset.
     if(this.state == 4) {
