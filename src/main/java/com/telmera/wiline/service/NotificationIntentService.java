@@ -13,7 +13,7 @@ public class NotificationIntentService extends IntentService {
    }
 
    public static void openMainActivity(Context context) {
-      context.startActivity(new Intent(context, MainActivity.class));
+      context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
    }
 
    private void cancelAndOpenMain(int notificationId, NotificationManager manager) {
