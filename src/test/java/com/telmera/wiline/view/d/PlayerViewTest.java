@@ -38,7 +38,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -49,25 +48,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaSessionManager;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayerViewTest.PlatformSessionManager.class)
 public class PlayerViewTest {
-    /** The platform returns a fresh, mutable list of sessions (the shadow an immutable one). */
-    @Implements(MediaSessionManager.class)
-    public static class PlatformSessionManager extends ShadowMediaSessionManager {
-        @Implementation
-        @Override
-        protected List<MediaController> getActiveSessions(ComponentName listener) {
-            return new ArrayList<>(super.getActiveSessions(listener));
-        }
-    }
-
     private static final String MUSIC_APP = "com.spotify.music";
     private final Context context = RuntimeEnvironment.getApplication();
     private final String model = Build.MODEL;
