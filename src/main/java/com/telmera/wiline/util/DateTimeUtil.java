@@ -19,7 +19,8 @@ public class DateTimeUtil {
      * Index 0 is the current time, index 1 the AM/PM marker, or null in 24-hour format.
      */
     public static List<String> getTimeAndAmPm(Context context) {
-        Date now = new Date();
+        // read through System.currentTimeMillis(), the clock a test host can stand in for
+        Date now = new Date(System.currentTimeMillis());
         List<String> timeList = new ArrayList<>(2);
         if (DateFormat.is24HourFormat(context)) {
             timeList.add(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(now));
