@@ -45,7 +45,7 @@ public class HallReceiver extends BroadcastReceiver {
       if (state == 0) {
          context.startService(launchIntent);
          launchIntent = new Intent(context, DummyActivity.class);
-         launchIntent.setFlags(131072);
+         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 131072);
          context.startActivity(launchIntent);
          TrackingHelper.getInstance().onScreenOff();
          // Dispose the pending hall subscription
