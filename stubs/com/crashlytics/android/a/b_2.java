@@ -28,35 +28,8 @@ public class b_2 extends f.Kit {
         Log.d(TAG, "logCustom " + event.name + " " + event.attributes);
     }
 
-    public void a(E event) {
-        log(event);
-    }
-
-    public void a(L event) {
-        log(event);
-    }
-
-    public void a(t event) {
-        log(event);
-    }
-
-    public void a(V event) {
-        log(event);
-    }
-
-    public void a(W event) {
-        log(event);
-    }
-
-    public void a(H event) {
-        log(event);
-    }
-
-    public void a(C event) {
-        log(event);
-    }
-
-    private void log(d_2 event) {
+    /** The predefined events (E, L, t, V, W, H, C) */
+    public void a(d_2 event) {
         Log.d(TAG, "log " + event.getClass().getSimpleName() + " " + event.attributes);
     }
 }

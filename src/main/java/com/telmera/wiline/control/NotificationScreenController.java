@@ -3,6 +3,7 @@ package com.telmera.wiline.control;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.CallLog;
@@ -185,16 +186,16 @@ public class NotificationScreenController {
     }
 
     Integer countMissedCalls() {
-        return count(contextRef.get(), CallLog.Calls.CONTENT_URI.toString(), CallLog.Calls.TYPE + " = ? AND " + CallLog.Calls.NEW + " = ?",
+        return count(contextRef.get(), CallLog.Calls.CONTENT_URI, CallLog.Calls.TYPE + " = ? AND " + CallLog.Calls.NEW + " = ?",
                 new String[]{String.valueOf(CallLog.Calls.MISSED_TYPE), "1"});
     }
 
     private Integer countUnreadSms() {
-        return count(contextRef.get(), Telephony.Sms.Inbox.CONTENT_URI.toString(), Telephony.Sms.READ + " = ?", new String[]{"0"});
+        return count(contextRef.get(), Telephony.Sms.Inbox.CONTENT_URI, Telephony.Sms.READ + " = ?", new String[]{"0"});
     }
 
-    private static Integer count(Context context, String uri, String selection, String[] args) {
-        Cursor cursor = context.getContentResolver().query(android.net.Uri.parse(uri), null, selection, args, null);
+    private static Integer count(Context context, Uri uri, String selection, String[] args) {
+        Cursor cursor = context.getContentResolver().query(uri, null, selection, args, null);
         if (cursor == null) {
             return 0;
         }
