@@ -167,7 +167,7 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
         if (!controllers.isEmpty()) {
             LogUtil.debug(TAG, "active session " + controllers.get(0));
             mediaController = controllers.get(0);
-            mediaController.unregisterCallback(callback);
+            mediaController.registerCallback(callback);
         } else {
             mediaController = null;
         }

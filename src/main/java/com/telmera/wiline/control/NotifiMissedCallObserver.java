@@ -16,7 +16,7 @@ class NotifiMissedCallObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        // Only logs the change. The missed-call count is not refreshed from this callback.
         LogUtil.debug("NotifiScreenController", "mMissCallObserver onChange");
+        controller.loadMissedCalls();
     }
 }

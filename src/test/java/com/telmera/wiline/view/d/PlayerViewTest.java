@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.telmera.wiline.R;
 import com.telmera.wiline.TestSchedulers;
+import com.telmera.wiline.animation.ImageAnimations;
 import com.telmera.wiline.controller.TrackingHelper;
 import com.telmera.wiline.model.CloseEvent;
 import com.telmera.wiline.settings.SettingsPrefs;
@@ -57,6 +58,7 @@ public class PlayerViewTest {
     private final String model = Build.MODEL;
     private ActivityController<Activity> activity;
     private MediaSession session;
+    private MediaSession next;
 
     @Before
     public void setUp() {
@@ -72,6 +74,9 @@ public class PlayerViewTest {
         ReflectionHelpers.setField(TrackingHelper.getInstance(), "folioOpened", false);
         if (session != null) {
             session.release();
+        }
+        if (next != null) {
+            next.release();
         }
         RxJavaPlugins.reset();
     }
@@ -122,6 +127,27 @@ public class PlayerViewTest {
         shadowOf(controller).executeOnMetadataChanged(track("Song C", "Artist B", cover));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Song C", title.getText().toString());
+
+        // The player app re-creates its session: the screen follows the new one.
+        next = new MediaSession(context, "next");
+        MediaController renewed = next.getController();
+        shadowOf(renewed).setPackageName(MUSIC_APP);
+        shadowOf(renewed).setPlaybackState(new PlaybackState.Builder()
+                .setState(PlaybackState.STATE_PLAYING, 0, 1f).build());
+        MediaSessionManager sessions = (MediaSessionManager) context.getSystemService(Context.MEDIA_SESSION_SERVICE);
+        shadowOf(sessions).clearControllers();
+        shadowOf(sessions).addController(renewed);
+        shadowOf(renewed).executeOnMetadataChanged(track("Song D", "Artist E", cover));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Song D", title.getText().toString());
+        View player = title;
+        while (!(player instanceof PlayerView)) player = (View) player.getParent();
+        ImageAnimations model = ((PlayerView) player).getmScreenPlayerModel();
+        assertEquals(true, ReflectionHelpers.getField(model, "loading"));
+        shadowOf(renewed).executeOnPlaybackStateChanged(new PlaybackState.Builder()
+                .setState(PlaybackState.STATE_PAUSED, 0, 1f).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(false, ReflectionHelpers.getField(model, "loading"));
 
         EventBus.getDefault().post(new CloseEvent());
         shadowOf(Looper.getMainLooper()).idle();

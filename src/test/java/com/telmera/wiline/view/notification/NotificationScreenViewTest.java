@@ -117,6 +117,11 @@ public class NotificationScreenViewTest {
                 b.label, "Wed 7:30 AM", b.textFour, "2", b.textOne, "1");
         assertEquals(View.VISIBLE, b.label.getVisibility());
 
+        counts(3, 1); // a new missed call in the call log
+        app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+        idle();
+        assertTexts(b.textFour, "3");
+
         counts(5, 3);
         SystemClock.setCurrentTimeMillis(NOW + 60_000L);
         app.getSystemService(AlarmManager.class).cancel(alarm);
