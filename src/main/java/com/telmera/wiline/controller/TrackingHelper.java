@@ -323,7 +323,7 @@ public class TrackingHelper {
 
 
   /**
-   * Builds the settings parameters when all values are set
+   * Logs the settings parameters under the event name when all values are set
    *
    * @param context          the context used to resolve the parameter names
    * @param event            the event name
@@ -333,7 +333,7 @@ public class TrackingHelper {
    * @param theme            the theme value
    */
   private void logSettings(Context context, String event, String wilineStatus, String openMusicStatus, String answerCaleStatus, String theme) {
-    // Every argument must be non-null and non-empty; otherwise nothing is built.
+    // Every argument must be non-null and non-empty; otherwise nothing is logged.
     if (!(event == null || event.isEmpty()) && !(wilineStatus == null || wilineStatus.isEmpty())
         && (!(openMusicStatus == null || openMusicStatus.isEmpty())) && !(answerCaleStatus == null || answerCaleStatus.isEmpty()) && !(theme == null || theme.isEmpty())) {
       Bundle params = new Bundle();
@@ -341,6 +341,7 @@ public class TrackingHelper {
       params.putString(context.getString(R.string.settings_open_music), openMusicStatus);
       params.putString(context.getString(R.string.settings_answer_call), answerCaleStatus);
       params.putString(context.getString(R.string.settings_theme), theme);
+      TrackingUtils.getInstance().logCustomEvent(new TrackingUtils.CustomEvent(event, params));
     }
   }
 
@@ -443,11 +444,11 @@ public class TrackingHelper {
         break;
 
       case 2:
-        theme = "theme_constellation";
+        theme = "theme_cross";
         break;
 
       case 3:
-        theme = "theme_cross";
+        theme = "theme_constellation";
         break;
 
       default:

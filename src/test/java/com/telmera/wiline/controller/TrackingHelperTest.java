@@ -51,7 +51,7 @@ public class TrackingHelperTest {
     }
 
     /** The events the Firebase stand-in logged since the last call. */
-    private static String events() {
+    public static String events() {
         StringBuilder out = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogs())
             if (item.tag.equals("FirebaseStandIn") && item.msg.startsWith("logEvent "))
@@ -114,7 +114,7 @@ public class TrackingHelperTest {
         tracking.logColorChange("9");
         tracking.logCallEnabled(true);
         tracking.logPlayerEnabled(false);
-        assertEquals("settings_change_theme theme=theme_constellation\n"
+        assertEquals("settings_change_theme theme=theme_cross\n"
                 + "settings_change_theme color=Unknown\n"
                 + "panel_settings action=call_enabled\n"
                 + "panel_settings action=player_disabled\n", events());

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.telmera.wiline.R;
 import com.telmera.wiline.TestSchedulers;
 import com.telmera.wiline.controller.ThemeManager;
+import com.telmera.wiline.controller.TrackingHelper;
+import com.telmera.wiline.controller.TrackingHelperTest;
 import com.telmera.wiline.model.CloseEvent;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -66,10 +68,18 @@ public class MainActivityTest {
         assertArrayEquals(new String[]{Manifest.permission.PROCESS_OUTGOING_CALLS},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
+        TrackingHelper.getInstance().setAnalyticsEnabled(true);
+        TrackingHelperTest.events();
         statusSwitch.setChecked(false);
+        assertEquals("settings answer_call=no_change theme=no_change wiline_status=disabled open_music=no_change\n",
+                TrackingHelperTest.events());
         assertFalse(activity.getSharedPreferences("Wiline_pref", Context.MODE_PRIVATE)
                 .getBoolean("key_pref_status", true));
         assertEquals(activity.getString(R.string.folio_settings_disable), statusText.getText().toString());
+
+        TrackingHelper.getInstance().setAnalyticsEnabled(false);
+        statusSwitch.setChecked(true);
+        assertEquals("", TrackingHelperTest.events());
 
         EventBus.getDefault().post(new CloseEvent());
         assertTrue(activity.isFinishing());

@@ -25,6 +25,8 @@ import android.widget.TextView;
 import com.telmera.wiline.R;
 import com.telmera.wiline.TestSchedulers;
 import com.telmera.wiline.controller.ThemeManager;
+import com.telmera.wiline.controller.TrackingHelper;
+import com.telmera.wiline.controller.TrackingHelperTest;
 import com.telmera.wiline.view.MainActivity;
 import com.telmera.wiline.view.ThemeDialog;
 
@@ -150,8 +152,13 @@ public class SettingsFragmentTest {
         assertFalse(ticked(grid, 0));
         Button confirm = dialog.findViewById(android.R.id.button2);
         assertEquals(activity.getString(android.R.string.ok), confirm.getText().toString());
+        TrackingHelper.getInstance().setAnalyticsEnabled(true);
+        TrackingHelperTest.events();
         confirm.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        TrackingHelper.getInstance().setAnalyticsEnabled(false);
+        assertEquals("settings answer_call=no_change theme=Cross wiline_status=no_change open_music=no_change\n"
+                + "settings_change_theme theme=theme_cross\n", TrackingHelperTest.events());
 
         assertFalse(dialog.isShowing());
         assertEquals("2", prefs().getString("key_curr_theme_id", null));
