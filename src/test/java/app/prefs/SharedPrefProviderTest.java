@@ -14,6 +14,7 @@ import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
@@ -43,8 +44,8 @@ public class SharedPrefProviderTest {
     @Before
     public void setUp() {
         provider = Robolectric.setupContentProvider(SharedPrefProvider.class, AUTHORITY);
-        SQLiteDatabase db = context.openOrCreateDatabase("shared_preferences_provider.db", 0, null);
-        db.execSQL("CREATE TABLE IF NOT EXISTS preferences (_id INTEGER PRIMARY KEY, key TEXT, package_name TEXT, provider_id TEXT)");
+        SQLiteOpenHelper helper = ReflectionHelpers.getField(provider, "dbHelper");
+        SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues row = new ContentValues();
         row.put("key", "user_age");
         row.put("package_name", PARTNER);

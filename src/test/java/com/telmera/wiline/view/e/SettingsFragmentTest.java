@@ -100,6 +100,7 @@ public class SettingsFragmentTest {
     @Test
     public void rowsStoreTheirKeysAndNotificationRowOpensListenerSettings() {
         MainActivity activity = start();
+        assertEquals("Open the music app when the cover opens", fragment.findPreference("pref_music").getTitle().toString());
         click("pref_phone_call");
         click("pref_music");
         click("pref_brightness_listener");
