@@ -128,7 +128,7 @@ public class SharedPrefProvider extends ContentProvider {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			return defValue;
 		}
 
 		return defValue;
@@ -182,7 +182,7 @@ public class SharedPrefProvider extends ContentProvider {
 			e.printStackTrace();
 			return false;
 		}
-		result = cursor != null;
+		result = cursor != null && cursor.getCount() > 0;
 		if (cursor != null) {
 			cursor.close();
 		}

@@ -153,5 +153,7 @@ public class SharedPrefProviderTest {
         assertEquals("none", prefs.getStringFromPackage("missing", "none", PARTNER));
         assertFalse(prefs.getBooleanFromPackage("missing", false, PARTNER));
         assertTrue(prefs.hasPreference(context, "owner", PARTNER));
+        assertFalse(prefs.hasPreference(context, "missing", PARTNER));
+        assertEquals(7, prefs.getValue("owner", 7, PARTNER));
     }
 }

@@ -58,7 +58,9 @@ public class HallReceiverTest {
         hall(0);
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(FullScreenService.class.getName(), service.getComponent().getClassName());
-        assertEquals(DummyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent dummy = shadowOf(app).getNextStartedActivity();
+        assertEquals(DummyActivity.class.getName(), dummy.getComponent().getClassName());
+        assertTrue((dummy.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         ServiceController<FullScreenService> sc = Robolectric.buildService(FullScreenService.class, service).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         FullScreenView view = OverlayViewHolder.getInstance().getView();

@@ -47,10 +47,12 @@ public class ColorAdapter extends BaseAdapter {
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Binding happens only when a view is freshly inflated. Without an inflater service,
-		// whatever convertView was passed in is returned.
+		// A recycled convertView is bound again. Without an inflater service and with no
+		// convertView, null is returned.
 		if (convertView == null && inflater != null) {
 			convertView = inflater.inflate(R.layout.item_adapter_color, null);
+		}
+		if (convertView != null) {
 			ImageView color = (ImageView) convertView
 					.findViewById(R.id.item_color_iv);
 			ImageView tick = (ImageView) convertView.findViewById(R.id.item_color_tick);

@@ -44,11 +44,13 @@ public class ThemeAdapter extends BaseAdapter {
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Binding happens only when a view is freshly inflated. Without an inflater service,
-		// whatever convertView was passed in is returned.
+		// A recycled convertView is bound again. Without an inflater service and with no
+		// convertView, null is returned.
 		if (convertView == null && inflater != null) {
 			
 			convertView = inflater.inflate(R.layout.theme_item_layout, null);
+		}
+		if (convertView != null) {
 			
 			// theme icon
 			ImageView icon = (ImageView) convertView

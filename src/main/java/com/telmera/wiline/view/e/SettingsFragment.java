@@ -6,6 +6,7 @@ import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
+import android.preference.SwitchPreference;
 
 import com.telmera.wiline.R;
 import com.telmera.wiline.controller.ThemeManager;
@@ -17,8 +18,8 @@ import android.support.v4.content.ContextCompat;
 
 public class SettingsFragment extends PreferenceFragment {
     /**
-     * Current switch states, written by the change listeners. onDestroy logs only the states that
-     * differ from the initial values captured during setup.
+     * Current switch states, read from the switches during setup and then written by the change
+     * listeners. onDestroy logs only the states that differ from the initial values read at setup.
      */
     boolean phoneCallEnabled, musicEnabled;
     private boolean initialPhoneCallState, initialMusicState;
@@ -88,7 +89,7 @@ public class SettingsFragment extends PreferenceFragment {
     private void setupPhoneCallPreference() {
         Preference answerCall = findPreference("pref_phone_call");
         answerCall.setEnabled(true);
-        initialPhoneCallState = answerCall.isEnabled();
+        initialPhoneCallState = phoneCallEnabled = ((SwitchPreference) answerCall).isChecked();
         answerCall.setOnPreferenceChangeListener(new PhoneCallPreferenceListener(this));
     }
 
@@ -98,7 +99,7 @@ public class SettingsFragment extends PreferenceFragment {
     private void setupMusicPreference() {
         Preference music = findPreference("pref_music");
         music.setEnabled(true);
-        initialMusicState = music.isEnabled();
+        initialMusicState = musicEnabled = ((SwitchPreference) music).isChecked();
         music.setOnPreferenceChangeListener(new MusicPreferenceListener(this));
     }
 

@@ -20,8 +20,8 @@ class ThemePatternClickListener implements Preference.OnPreferenceClickListener 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         ThemeDialog dialog = new ThemeDialog(fragment.getContext(), false);
-        dialog.setNegativeListener(new ThemeDialogConfirmListener(this, dialog));
-        dialog.setPositiveListener(new ThemeDialogCancelListener(this, dialog));
+        dialog.setNegativeListener(new ThemeDialogCancelListener(this, dialog));
+        dialog.setPositiveListener(new ThemeDialogConfirmListener(this, dialog));
         dialog.show();
         return true;
     }

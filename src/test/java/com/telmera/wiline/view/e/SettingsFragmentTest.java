@@ -93,7 +93,12 @@ public class SettingsFragmentTest {
     }
 
     private static boolean ticked(GridView grid, int position) {
-        View cell = grid.getAdapter().getView(position, null, grid);
+        return ticked(grid, position, null);
+    }
+
+    /** Binds position into convertView, as the grid does with a cell scrolled out of sight. */
+    private static boolean ticked(GridView grid, int position, View convertView) {
+        View cell = grid.getAdapter().getView(position, convertView, grid);
         return cell.findViewById(R.id.item_tick).getVisibility() == View.VISIBLE;
     }
 
@@ -113,6 +118,26 @@ public class SettingsFragmentTest {
                 shadowOf(activity).getNextStartedActivity().getAction());
         assertNotNull(fragment.findPreference(activity.getString(R.string.preferenceCategory)));
         assertEquals(1, postedNotifications(activity));
+    }
+
+    @Test
+    public void closingLogsOnlyTheSwitchesThatChanged() {
+        start();
+        TrackingHelper.getInstance().setAnalyticsEnabled(true);
+        TrackingHelperTest.events();
+        controller.pause().stop().destroy();
+        controller = null;
+        assertEquals("", TrackingHelperTest.events());
+
+        start();
+        click("pref_phone_call");
+        click("pref_music");
+        TrackingHelperTest.events();
+        controller.pause().stop().destroy();
+        controller = null;
+        TrackingHelper.getInstance().setAnalyticsEnabled(false);
+        assertEquals("panel_settings action=call_enabled\npanel_settings action=player_enabled\n",
+                TrackingHelperTest.events());
     }
 
     @Test
@@ -151,7 +176,8 @@ public class SettingsFragmentTest {
         grid.performItemClick(null, 2, 0);
         assertTrue(ticked(grid, 2));
         assertFalse(ticked(grid, 0));
-        Button confirm = dialog.findViewById(android.R.id.button2);
+        assertTrue(ticked(grid, 2, grid.getAdapter().getView(0, null, grid)));
+        Button confirm = dialog.findViewById(android.R.id.button1);
         assertEquals(activity.getString(android.R.string.ok), confirm.getText().toString());
         TrackingHelper.getInstance().setAnalyticsEnabled(true);
         TrackingHelperTest.events();
@@ -173,7 +199,7 @@ public class SettingsFragmentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         GridView grid = dialog.findViewById(R.id.grid_view);
         grid.performItemClick(null, 1, 0);
-        Button cancel = dialog.findViewById(android.R.id.button1);
+        Button cancel = dialog.findViewById(android.R.id.button2);
         assertEquals(activity.getString(android.R.string.cancel), cancel.getText().toString());
         cancel.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -191,6 +217,8 @@ public class SettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = dialog.findViewById(R.id.grid_view);
         assertEquals(6, grid.getAdapter().getCount());
+        View cell = grid.getAdapter().getView(0, grid.getAdapter().getView(1, null, grid), grid);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.item_color_tick).getVisibility());
         assertEquals(activity.getString(R.string.folio_settings_theme_color_summary),
                 ((TextView) dialog.findViewById(R.id.title_dialog)).getText().toString());
         dialog.dismiss();
