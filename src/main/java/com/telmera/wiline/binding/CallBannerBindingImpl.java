@@ -107,12 +107,12 @@ public class CallBannerBindingImpl extends CallBannerBinding {
         String itemHint = null;
         String itemTitle = null;
         boolean itemEnabled = false;
-        ImageAnimations item = this.item;
         int animationColor = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+        ImageAnimations item = this.item;
         if ((31 & dirtyFlags) != 0) {
             if ((21 & dirtyFlags) != 0) {
                 if (item != null) {

@@ -122,7 +122,6 @@ public class CallCardBindingImpl extends CallCardBinding {
         long dirtyFlags;
         String itemHint = null;
         boolean itemEnabled = false;
-        ImageAnimations item = this.item;
         Bitmap itemImage = null;
         String itemTitle = null;
         int animationVisibility = 0;
@@ -132,6 +131,7 @@ public class CallCardBindingImpl extends CallCardBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+        ImageAnimations item = this.item;
         if ((63 & dirtyFlags) != 0) {
             if ((41 & dirtyFlags) != 0) {
                 // With a null item every value keeps its default: null texts, null image, and

@@ -128,7 +128,6 @@ public class CallInfoBindingImpl extends CallInfoBinding {
         String itemHint = null;
         String itemTitle = null;
         boolean itemEnabled = false;
-        ImageAnimations item = this.item;
         Bitmap itemImage = null;
         // Despite its name this holds a visibility: 0 visible, 4 invisible.
         int animationColor = 0;
@@ -136,6 +135,7 @@ public class CallInfoBindingImpl extends CallInfoBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+        ImageAnimations item = this.item;
         if ((63 & dirtyFlags) != 0) {
             if ((37 & dirtyFlags) != 0) {
                 if (item != null) {

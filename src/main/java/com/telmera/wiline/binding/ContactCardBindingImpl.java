@@ -122,11 +122,11 @@ public class ContactCardBindingImpl extends ContactCardBinding {
         boolean itemEnabled = false;
         boolean itemSelected = false;
         float callerTextSize = 0;
-        LottieBindings item = this.item;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+        LottieBindings item = this.item;
         // Worked example: flags of 4 pass only the masks that include bit 4 (69 and 127), so only
         // the two text sizes are recomputed and set.
         if ((127 & dirtyFlags) != 0) {

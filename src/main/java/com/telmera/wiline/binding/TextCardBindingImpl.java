@@ -116,11 +116,11 @@ public class TextCardBindingImpl extends TextCardBinding {
         String itemTitle = null;
         // Stays false for a null item, so setPlaying receives false.
         boolean itemSelected = false;
-        LottieBindings item = this.item;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+        LottieBindings item = this.item;
         if ((63 & dirtyFlags) != 0) {
             if ((49 & dirtyFlags) != 0) {
                 if (item != null) {

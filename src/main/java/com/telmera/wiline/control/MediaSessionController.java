@@ -61,8 +61,7 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
      * parse error is logged, and the entries read up to that point are kept.
      */
     private void loadWhitelist() {
-        try {
-            XmlResourceParser xml = context.getResources().getXml(R.xml.whitelist_music_apps);
+        try (XmlResourceParser xml = context.getResources().getXml(R.xml.whitelist_music_apps)) {
             int eventType = xml.getEventType();
             LogUtil.debug("te", "XmlResourceParser TAG " + eventType);
             while (eventType != XmlPullParser.END_DOCUMENT) {

@@ -114,6 +114,9 @@ public class CallStateManager {
    * computation thread, and posting happens on the main thread.
    */
   private void startTimer() {
+    if(timer != null) {
+      timer.dispose();
+    }
     timer = Observable.interval(1, TimeUnit.SECONDS)
         .map(new ElapsedTimeMapper(this))
         .observeOn(AndroidSchedulers.mainThread())

@@ -40,7 +40,6 @@ public class HallReceiver extends BroadcastReceiver {
       int state = extras.getInt("state");
       LogUtil.debug(logTag, "Hall Receiver ---- " + state);
       saveHallStatus(context, state);
-      hallBusy = false;
       boolean phonePref = ((Boolean)SettingsPrefs.getInstance().getValue(context, "key_pref_phone", false)).booleanValue();
       if (state == 0) {
          context.startService(launchIntent);

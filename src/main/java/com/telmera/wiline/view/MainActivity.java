@@ -112,7 +112,10 @@ public class MainActivity extends AppCompatActivity {
         // This is the same key StatusCheckedListener writes, and a missing value counts as
         // enabled.
         enabled = (boolean) SettingsPrefs.getInstance().getValue(getApplicationContext(), "key_pref_status", true);
+        // Without its listener, so that showing the stored value is not taken for a toggle.
+        statusSwitch.setOnCheckedChangeListener(null);
         statusSwitch.setChecked(enabled);
+        statusSwitch.setOnCheckedChangeListener(new StatusCheckedListener(this));
         updateStatusText(enabled);
         // Snapshot compared in onDetachedFromWindow.
         initialEnabled = enabled;
