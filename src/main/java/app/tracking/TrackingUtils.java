@@ -6,19 +6,19 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.lifecycle.f;
-
-import com.crashlytics.android.a.C;
-import com.crashlytics.android.a.E;
-import com.crashlytics.android.a.H;
-import com.crashlytics.android.a.L;
-import com.crashlytics.android.a.V;
-import com.crashlytics.android.a.W;
-import com.crashlytics.android.a.b_2;
-import com.crashlytics.android.a.d_2;
-import com.crashlytics.android.a.t;
-import com.crashlytics.android.a.u;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.AnswersEvent;
+import com.crashlytics.android.answers.C;
+import com.crashlytics.android.answers.E;
+import com.crashlytics.android.answers.H;
+import com.crashlytics.android.answers.L;
+import com.crashlytics.android.answers.V;
+import com.crashlytics.android.answers.W;
+import com.crashlytics.android.answers.t;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -61,10 +61,10 @@ public class TrackingUtils {
 
     private void initFabric(Application app) {
         if (app != null) {
-            f.a(
+            Fabric.with(
                     app,
-                    new b_2(),
-                    new com.crashlytics.android.a_2()
+                    new Answers(),
+                    new Crashlytics()
             );
         }
     }
@@ -94,7 +94,7 @@ public class TrackingUtils {
         firebaseEnabled = enabled;
     }
 
-    public static boolean isLogEnabled2() {
+    public static boolean isLogEnabled() {
         return fabricEnabled || firebaseEnabled;
     }
 
@@ -109,7 +109,7 @@ public class TrackingUtils {
 
     public void logException(Exception e) {
         if (e != null) {
-            com.crashlytics.android.a_2.a(e);
+            Crashlytics.logException(e);
             if (debugLogging)
                 e.printStackTrace();
         }
@@ -119,11 +119,12 @@ public class TrackingUtils {
         // The event goes to both backends, and each checks its own flag. Param values become
         // strings through String.valueOf, so a null value is sent as "null".
         logFirebaseEvent(event.eventName, event.params);
-        u answersEvent = new u(event.eventName);
+        com.crashlytics.android.answers.CustomEvent answersEvent =
+                new com.crashlytics.android.answers.CustomEvent(event.eventName);
 
         if (event.params != null)
             for (String key : event.params.keySet())
-                answersEvent.a(key, String.valueOf(event.params.get(key)));
+                answersEvent.putCustomAttribute(key, String.valueOf(event.params.get(key)));
 
         logAnswersEvent(answersEvent);
     }
@@ -246,17 +247,17 @@ public class TrackingUtils {
             } else
                 logError("Invalid Firebase bundle event " + name);
         } else
-            logError("mFirebaseAnalytics is null " + firebaseAnalytics + " or isLogEnabled() are not accepted " + isLogEnabled2());
+            logError("mFirebaseAnalytics is null " + firebaseAnalytics + " or isLogEnabled() are not accepted " + isLogEnabled());
     }
 
     /**
      * Exceptions here are only logged as warnings, so a failing Answers call never reaches the
      * caller.
      */
-    private static void logAnswersEvent(d_2 event) {
+    private static void logAnswersEvent(AnswersEvent event) {
         try {
-            if (b_2.o() == null || !fabricEnabled)
-                logError("Answers is null " + b_2.o() + " or isLogEnabled() are not accepted " + isLogEnabled2());
+            if (Answers.getInstance() == null || !fabricEnabled)
+                logError("Answers is null " + Answers.getInstance() + " or isLogEnabled() are not accepted " + isLogEnabled());
             else if (event == null)
                 logError("Invalid Answers event " + event);
             else
@@ -271,24 +272,24 @@ public class TrackingUtils {
      * These checks are not exclusive. An event that is an instance of several of these types is
      * dispatched once for each match.
      */
-    private static void dispatchAnswersEvent(d_2 event) {
+    private static void dispatchAnswersEvent(AnswersEvent event) {
         try {
-            if (event instanceof u)
-                b_2.o().a((u) event);
+            if (event instanceof com.crashlytics.android.answers.CustomEvent)
+                Answers.getInstance().logCustom((com.crashlytics.android.answers.CustomEvent) event);
             if (event instanceof E)
-                b_2.o().a((E) event);
+                Answers.getInstance().logPredefined((E) event);
             if (event instanceof L)
-                b_2.o().a((L) event);
+                Answers.getInstance().logPredefined((L) event);
             if (event instanceof t)
-                b_2.o().a((t) event);
+                Answers.getInstance().logPredefined((t) event);
             if (event instanceof V)
-                b_2.o().a((V) event);
+                Answers.getInstance().logPredefined((V) event);
             if (event instanceof W)
-                b_2.o().a((W) event);
+                Answers.getInstance().logPredefined((W) event);
             if (event instanceof H)
-                b_2.o().a((H) event);
+                Answers.getInstance().logPredefined((H) event);
             if (event instanceof C)
-                b_2.o().a((C) event);
+                Answers.getInstance().logPredefined((C) event);
         } catch (Exception e) {
             Log.w("TrackingUtils", "Fabric/Answers not ready yet");
             Log.w("TrackingUtils", e.getLocalizedMessage());

@@ -1,35 +1,35 @@
-// Stand-in for Fabric's ActivityLifecycleManager (obfuscated as c.a.a.a.b_2), which is not served
-// by any registry. Registers ActivityLifecycleCallbacks that forward created, started and resumed
-// to a Callbacks.
-package c.a.a.a;
+// Stand-in for Fabric's ActivityLifecycleManager (io.fabric.sdk.android.ActivityLifecycleManager),
+// which is not served by any registry. Registers ActivityLifecycleCallbacks that forward created,
+// started and resumed to a Callbacks.
+package io.fabric.sdk.android;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-public class b_2 {
+public class ActivityLifecycleManager {
     private final Application application;
 
-    public b_2(Context context) {
+    public ActivityLifecycleManager(Context context) {
         application = (Application) context.getApplicationContext();
     }
 
-    public void a(final Callbacks callbacks) {
+    public void registerCallbacks(final Callbacks callbacks) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                callbacks.a(activity, savedInstanceState);
+                callbacks.onActivityCreated(activity, savedInstanceState);
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
-                callbacks.a(activity);
+                callbacks.onActivityStarted(activity);
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                callbacks.b(activity);
+                callbacks.onActivityResumed(activity);
             }
 
             @Override
@@ -50,12 +50,11 @@ public class b_2 {
         });
     }
 
-    /** a(Activity, Bundle) created, a(Activity) started, b(Activity) resumed. */
     public abstract static class Callbacks {
-        public abstract void a(Activity activity, Bundle bundle);
+        public abstract void onActivityCreated(Activity activity, Bundle bundle);
 
-        public abstract void a(Activity activity);
+        public abstract void onActivityStarted(Activity activity);
 
-        public abstract void b(Activity activity);
+        public abstract void onActivityResumed(Activity activity);
     }
 }

@@ -1,13 +1,13 @@
-// Stand-in for the Crashlytics kit (obfuscated as com.crashlytics.android.a_2), which is not served
-// by any registry. Sends nothing; logs what it gets.
+// Stand-in for the Crashlytics kit (com.crashlytics.android.Crashlytics), which is not served by
+// any registry. Sends nothing; logs what it gets.
 package com.crashlytics.android;
 
 import android.content.Context;
 import android.util.Log;
 
-import app.lifecycle.f;
+import io.fabric.sdk.android.Kit;
 
-public class a_2 extends f.Kit {
+public class Crashlytics extends Kit {
     private static final String TAG = "CrashlyticsStandIn";
 
     @Override
@@ -15,8 +15,7 @@ public class a_2 extends f.Kit {
         Log.d(TAG, "started");
     }
 
-    /** logException */
-    public static void a(Throwable throwable) {
+    public static void logException(Throwable throwable) {
         Log.w(TAG, "logException", throwable);
     }
 }

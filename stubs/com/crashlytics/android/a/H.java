@@ -1,6 +1,0 @@
-// Stand-in for one of Answers' predefined events (obfuscated as com.crashlytics.android.a.H),
-// which is not served by any registry. The project only tests for it and hands it to Answers.
-package com.crashlytics.android.a;
-
-public class H extends d_2 {
-}

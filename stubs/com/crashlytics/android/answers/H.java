@@ -1,0 +1,7 @@
+// Stand-in for one of Answers' predefined events, which is not served by any registry; the code
+// shows only this short name (com.crashlytics.android.answers.H), not the event's real one. The
+// project only tests for it and hands it to Answers.
+package com.crashlytics.android.answers;
+
+public class H extends AnswersEvent {
+}
