@@ -18,7 +18,7 @@ import com.telmera.wiline.settings.SettingsPrefs;
 import com.telmera.wiline.util.DeviceUtil;
 import com.telmera.wiline.view.call.CallScreenView;
 import com.telmera.wiline.view.notification.NotificationScreenView;
-import com.telmera.wiline.view.d.PlayerView;
+import com.telmera.wiline.view.player.PlayerView;
 
 import app.log.LogUtil;
 

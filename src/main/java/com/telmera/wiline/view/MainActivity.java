@@ -19,7 +19,7 @@ import com.telmera.wiline.controller.TrackingHelper;
 import com.telmera.wiline.service.FullScreenService;
 import com.telmera.wiline.settings.SettingsPrefs;
 import com.telmera.wiline.util.DeviceUtil;
-import com.telmera.wiline.view.e.SettingsFragment;
+import com.telmera.wiline.view.settings.SettingsFragment;
 
 import app.log.LogUtil;
 import lib.core.state.StateTracker;

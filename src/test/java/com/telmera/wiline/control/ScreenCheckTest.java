@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.telmera.wiline.R;
 import com.telmera.wiline.controller.CallStateManager;
 import com.telmera.wiline.settings.SettingsPrefs;
-import com.telmera.wiline.view.d.PlayerView;
+import com.telmera.wiline.view.player.PlayerView;
 
 import java.io.File;
 

@@ -26,7 +26,7 @@ import com.telmera.wiline.model.event.UnreadVoicemailEvent;
 import com.telmera.wiline.service.FullScreenService;
 import com.telmera.wiline.util.BitmapDecoder;
 import com.telmera.wiline.view.call.CallScreenView;
-import com.telmera.wiline.view.d.PlayerView;
+import com.telmera.wiline.view.player.PlayerView;
 import com.telmera.wiline.view.notification.NotificationScreenView;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;

@@ -1,4 +1,4 @@
-package com.telmera.wiline.view.e;
+package com.telmera.wiline.view.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.telmera.wiline.view.d;
+package com.telmera.wiline.view.player;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;

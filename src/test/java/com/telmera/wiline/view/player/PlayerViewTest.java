@@ -1,4 +1,4 @@
-package com.telmera.wiline.view.d;
+package com.telmera.wiline.view.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

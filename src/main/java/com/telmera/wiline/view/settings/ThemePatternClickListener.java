@@ -1,4 +1,4 @@
-package com.telmera.wiline.view.e;
+package com.telmera.wiline.view.settings;
 
 import android.preference.Preference;
 
