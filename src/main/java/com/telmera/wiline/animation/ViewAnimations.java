@@ -25,19 +25,19 @@ import android.graphics.ColorFilter;
  * some setters also set a second flag.
  */
 public class ViewAnimations extends BaseObservable {
-    private static boolean mirrorLayout;
+    private static boolean liteLayout;
     private static boolean legacyMode;
-    private String badge;
-    private String caption;
-    private String subtitle;
+    private String time;
+    private String date;
+    private String batteryText;
     private String count;
-    private String tag;
-    private String extra;
-    private String description;
-    private String footer;
-    private boolean attached;
-    private boolean animating;
-    private boolean ready;
+    private String unreadSms;
+    private String missedCalls;
+    private String alarmText;
+    private String amPm;
+    private boolean smsAnimated;
+    private boolean missedCallsAnimated;
+    private boolean alarmShown;
     private boolean shown;
     private boolean dismissed;
     private boolean finished;
@@ -45,19 +45,19 @@ public class ViewAnimations extends BaseObservable {
     private boolean visible;
     private boolean locked;
     private boolean expanded;
-    private boolean pinned;
-    private boolean initialized;
+    private boolean charging;
+    private boolean countAnimated;
 
     /**
      * No callback can be registered during construction, so these notifications reach nobody.
-     * initialized is then forced to true without a notification.
+     * countAnimated is then forced to true without a notification.
      */
     public ViewAnimations() {
-        setInitializedInternal(false);
-        setAttachedInternal(false);
-        setAnimatingInternal(false);
-        setReady(false);
-        initialized = true;
+        setCountAnimated(false);
+        setSmsAnimated(false);
+        setMissedCallsAnimated(false);
+        setAlarmShown(false);
+        countAnimated = true;
         initFlags();
     }
 
@@ -65,7 +65,7 @@ public class ViewAnimations extends BaseObservable {
      * Static flags, rewritten from the device model by every new instance.
      */
     private static void initFlags() {
-        mirrorLayout = DeviceUtil.isModelView();
+        liteLayout = DeviceUtil.isModelView();
         legacyMode = DeviceUtil.isModelWc200();
     }
 
@@ -126,8 +126,8 @@ public class ViewAnimations extends BaseObservable {
     }
 
     /**
-     * A repeat count of -1 repeats without end. When stopping, progress jumps to 1 before k(), so
-     * the view rests on the last frame.
+     * A repeat count of -1 repeats without end. When stopping, progress jumps to 1 before
+     * pauseAnimation(), so the view rests on the last frame.
      */
     public static void setLoopingAnimation(View view, boolean loopPlaying) {
         try {
@@ -147,7 +147,8 @@ public class ViewAnimations extends BaseObservable {
     }
 
     /**
-     * pause false calls k(). pause true calls h() only while i() returns false.
+     * pause false calls pauseAnimation(). pause true calls playAnimation() only while isAnimating()
+     * returns false.
      */
     public static void toggleAnimation(View view, boolean pause) {
         try {
@@ -240,8 +241,8 @@ public class ViewAnimations extends BaseObservable {
         return new DelayedEndListener(code);
     }
 
-    public String getDescription() {
-        return description;
+    public String getAlarmText() {
+        return alarmText;
     }
 
     /**
@@ -253,23 +254,23 @@ public class ViewAnimations extends BaseObservable {
     }
 
     /**
-     * Setting a description also marks the model ready, which notifies its own id after the
-     * description's.
+     * Setting the alarm text also marks the alarm shown, which notifies its own id after the alarm
+     * text's.
      */
-    public void setDescription(String description) {
-        this.description = description;
+    public void setAlarmText(String alarmText) {
+        this.alarmText = alarmText;
         notifyPropertyChanged(16);
-        setReady(true);
+        setAlarmShown(true);
     }
 
     /**
-     * fast true sets attached and notifies it before the tag. fast false leaves attached
-     * unchanged.
+     * animate true sets smsAnimated and notifies it before the unread SMS count. animate false
+     * leaves smsAnimated unchanged.
      */
-    public void setTag(String tag, boolean fast) {
-        this.tag = tag;
-        if (fast) {
-            setAttachedInternal(true);
+    public void setUnreadSms(String unreadSms, boolean animate) {
+        this.unreadSms = unreadSms;
+        if (animate) {
+            setSmsAnimated(true);
         }
         notifyPropertyChanged(25);
     }
@@ -279,69 +280,69 @@ public class ViewAnimations extends BaseObservable {
         notifyPropertyChanged(30);
     }
 
-    public void setFooter(String footer) {
-        this.footer = footer;
+    public void setAmPm(String amPm) {
+        this.amPm = amPm;
         notifyPropertyChanged(4);
     }
 
     /**
-     * fast true sets initialized before the count is notified. fast false leaves initialized
-     * unchanged.
+     * animate true sets countAnimated before the count is notified. animate false leaves
+     * countAnimated unchanged.
      */
-    public void setCount(String count, boolean fast) {
+    public void setCount(String count, boolean animate) {
         this.count = count;
-        if (fast) {
-            setInitializedInternal(true);
+        if (animate) {
+            setCountAnimated(true);
         }
         notifyPropertyChanged(9);
     }
 
-    public boolean isVisibleReady() {
-        return ready;
+    public boolean isAlarmShown() {
+        return alarmShown;
     }
 
-    public void setReady(boolean ready) {
-        this.ready = ready;
+    public void setAlarmShown(boolean alarmShown) {
+        this.alarmShown = alarmShown;
         notifyPropertyChanged(3);
     }
 
-    public String getFooter() {
-        return footer;
+    public String getAmPm() {
+        return amPm;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setBatteryText(String batteryText) {
+        this.batteryText = batteryText;
         notifyPropertyChanged(33);
     }
 
-    public boolean isMirrorLayout() {
-        return mirrorLayout;
+    public boolean isLiteLayout() {
+        return liteLayout;
     }
 
-    public void setBadge(String badge) {
-        this.badge = badge;
+    public void setTime(String time) {
+        this.time = time;
         notifyPropertyChanged(13);
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getBatteryText() {
+        return batteryText;
     }
 
-    public void setCaption(String caption) {
-        this.caption = caption;
+    public void setDate(String date) {
+        this.date = date;
         notifyPropertyChanged(38);
     }
 
-    public boolean isPinned() {
-        return pinned;
+    public boolean isCharging() {
+        return charging;
     }
 
-    public String getTag() {
-        return tag;
+    public String getUnreadSms() {
+        return unreadSms;
     }
 
-    public String getBadge() {
-        return badge;
+    public String getTime() {
+        return time;
     }
 
     // An empty count is shown as "0"; null is passed through
@@ -352,8 +353,8 @@ public class ViewAnimations extends BaseObservable {
         return count;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getMissedCalls() {
+        return missedCalls;
     }
 
     public boolean isExpanded() {
@@ -369,20 +370,20 @@ public class ViewAnimations extends BaseObservable {
         notifyPropertyChanged(15);
     }
 
-    public String getCaption() {
-        return caption;
+    public String getDate() {
+        return date;
     }
 
-    public boolean isAttached() {
-        return attached;
+    public boolean isSmsAnimated() {
+        return smsAnimated;
     }
 
-    public boolean isInitialized() {
-        return initialized;
+    public boolean isCountAnimated() {
+        return countAnimated;
     }
 
-    public boolean isAnimating() {
-        return animating;
+    public boolean isMissedCallsAnimated() {
+        return missedCallsAnimated;
     }
 
     public boolean isShown() {
@@ -425,38 +426,39 @@ public class ViewAnimations extends BaseObservable {
     }
 
     /**
-     * animate true sets animating before the extra is notified. false leaves animating unchanged.
+     * animate true sets missedCallsAnimated before the missed calls are notified. false leaves
+     * missedCallsAnimated unchanged.
      */
-    public void setExtra(String extra, boolean animate) {
-        this.extra = extra;
+    public void setMissedCalls(String missedCalls, boolean animate) {
+        this.missedCalls = missedCalls;
         if (animate) {
-            setAnimatingInternal(true);
+            setMissedCallsAnimated(true);
         }
         notifyPropertyChanged(34);
     }
 
-    public void setPinned(boolean pinned) {
-        this.pinned = pinned;
+    public void setCharging(boolean charging) {
+        this.charging = charging;
         notifyPropertyChanged(19);
     }
 
     /**
-     * Notifies only when attached becomes true. Writing false is silent.
+     * Notifies only when smsAnimated becomes true. Writing false is silent.
      */
-    private void setAttachedInternal(Boolean attached) {
-        this.attached = attached;
-        if (attached) {
+    private void setSmsAnimated(Boolean smsAnimated) {
+        this.smsAnimated = smsAnimated;
+        if (smsAnimated) {
             notifyPropertyChanged(7);
         }
     }
 
-    private void setInitializedInternal(Boolean initialized) {
-        this.initialized = initialized;
+    private void setCountAnimated(Boolean countAnimated) {
+        this.countAnimated = countAnimated;
         notifyPropertyChanged(20);
     }
 
-    private void setAnimatingInternal(Boolean animating) {
-        this.animating = animating;
+    private void setMissedCallsAnimated(Boolean missedCallsAnimated) {
+        this.missedCallsAnimated = missedCallsAnimated;
         notifyPropertyChanged(22);
     }
 }

@@ -15,31 +15,31 @@ import com.telmera.wiline.animation.ViewAnimations;
  * drives
  */
 public abstract class AlarmHeaderBinding extends ViewDataBinding {
-  public final RelativeLayout container;
+  public final RelativeLayout alarmContainer;
 
-  public final ImageView icon;
+  public final ImageView alarmIcon;
 
-  public final TextView label;
+  public final TextView alarmLabel;
 
-  public final RelativeLayout secondaryContainer;
+  public final RelativeLayout batteryContainer;
 
-  public final TextView secondaryLabel;
+  public final TextView batteryLabel;
 
-  public final LottieAnimationView secondaryAnimation;
-
-  public final TextView primaryLabel;
-
-  public final RelativeLayout statusContainer;
-
-  public final TextView statusLabel;
-
-  public final LottieAnimationView statusAnimation;
+  public final LottieAnimationView chargingAnimation;
 
   public final TextView timeLabel;
 
+  public final RelativeLayout countContainer;
+
+  public final TextView countLabel;
+
+  public final LottieAnimationView bellAnimation;
+
+  public final TextView amPmLabel;
+
   public final TextView dateLabel;
 
-  public final RelativeLayout footerContainer;
+  public final RelativeLayout topContainer;
 
   /**
    * item last given to setItem, read by the subclass when binding
@@ -51,24 +51,24 @@ public abstract class AlarmHeaderBinding extends ViewDataBinding {
    * compiles but points a field at the wrong view
    */
   protected AlarmHeaderBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout container, ImageView icon, TextView label, RelativeLayout secondaryContainer,
-      TextView secondaryLabel, LottieAnimationView secondaryAnimation, TextView primaryLabel,
-      RelativeLayout statusContainer, TextView statusLabel, LottieAnimationView statusAnimation,
-      TextView timeLabel, TextView dateLabel, RelativeLayout footerContainer) {
+      RelativeLayout alarmContainer, ImageView alarmIcon, TextView alarmLabel, RelativeLayout batteryContainer,
+      TextView batteryLabel, LottieAnimationView chargingAnimation, TextView timeLabel,
+      RelativeLayout countContainer, TextView countLabel, LottieAnimationView bellAnimation,
+      TextView amPmLabel, TextView dateLabel, RelativeLayout topContainer) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.container = container;
-    this.icon = icon;
-    this.label = label;
-    this.secondaryContainer = secondaryContainer;
-    this.secondaryLabel = secondaryLabel;
-    this.secondaryAnimation = secondaryAnimation;
-    this.primaryLabel = primaryLabel;
-    this.statusContainer = statusContainer;
-    this.statusLabel = statusLabel;
-    this.statusAnimation = statusAnimation;
+    this.alarmContainer = alarmContainer;
+    this.alarmIcon = alarmIcon;
+    this.alarmLabel = alarmLabel;
+    this.batteryContainer = batteryContainer;
+    this.batteryLabel = batteryLabel;
+    this.chargingAnimation = chargingAnimation;
     this.timeLabel = timeLabel;
+    this.countContainer = countContainer;
+    this.countLabel = countLabel;
+    this.bellAnimation = bellAnimation;
+    this.amPmLabel = amPmLabel;
     this.dateLabel = dateLabel;
-    this.footerContainer = footerContainer;
+    this.topContainer = topContainer;
   }
 
   public abstract void setItem(ViewAnimations item);

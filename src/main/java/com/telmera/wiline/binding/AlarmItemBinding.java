@@ -15,41 +15,41 @@ import com.telmera.wiline.animation.ViewAnimations;
  * item
  */
 public abstract class AlarmItemBinding extends ViewDataBinding {
-  public final ImageView icon;
+  public final ImageView alarmIcon;
 
   /**
-   * found by view id rather than a binding tag, so no item value is bound to it; containerThree is
+   * found by view id rather than a binding tag, so no item value is bound to it; topContainer is
    * the same
    */
-  public final RelativeLayout iconContainer;
+  public final RelativeLayout alarmContainer;
 
-  public final ImageView badgeIcon;
+  public final ImageView alarmBadge;
 
-  public final TextView label;
+  public final TextView alarmLabel;
 
-  public final RelativeLayout layoutRow;
+  public final RelativeLayout smsContainer;
 
-  public final LottieAnimationView animationOne;
+  public final LottieAnimationView chargingAnimation;
 
-  public final TextView textOne;
+  public final TextView smsLabel;
 
-  public final LottieAnimationView animationTwo;
+  public final LottieAnimationView smsAnimation;
 
-  public final TextView textTwo;
+  public final TextView batteryLabel;
 
-  public final TextView textThree;
+  public final TextView timeLabel;
 
-  public final RelativeLayout containerTwo;
+  public final RelativeLayout missedCallsContainer;
 
-  public final TextView textFour;
+  public final TextView missedCallsLabel;
 
-  public final LottieAnimationView animationThree;
+  public final LottieAnimationView missedCallsAnimation;
 
-  public final TextView textFive;
+  public final TextView amPmLabel;
 
-  public final TextView textSix;
+  public final TextView dateLabel;
 
-  public final RelativeLayout containerThree;
+  public final RelativeLayout topContainer;
 
   protected ViewAnimations mItem;
 
@@ -58,28 +58,28 @@ public abstract class AlarmItemBinding extends ViewDataBinding {
    * but binds the wrong view
    */
   protected AlarmItemBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      ImageView icon, RelativeLayout iconContainer, ImageView badgeIcon, TextView label,
-      RelativeLayout layoutRow, LottieAnimationView animationOne, TextView textOne,
-      LottieAnimationView animationTwo, TextView textTwo, TextView textThree,
-      RelativeLayout containerTwo, TextView textFour, LottieAnimationView animationThree,
-      TextView textFive, TextView textSix, RelativeLayout containerThree) {
+      ImageView alarmIcon, RelativeLayout alarmContainer, ImageView alarmBadge, TextView alarmLabel,
+      RelativeLayout smsContainer, LottieAnimationView chargingAnimation, TextView smsLabel,
+      LottieAnimationView smsAnimation, TextView batteryLabel, TextView timeLabel,
+      RelativeLayout missedCallsContainer, TextView missedCallsLabel, LottieAnimationView missedCallsAnimation,
+      TextView amPmLabel, TextView dateLabel, RelativeLayout topContainer) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.icon = icon;
-    this.iconContainer = iconContainer;
-    this.badgeIcon = badgeIcon;
-    this.label = label;
-    this.layoutRow = layoutRow;
-    this.animationOne = animationOne;
-    this.textOne = textOne;
-    this.animationTwo = animationTwo;
-    this.textTwo = textTwo;
-    this.textThree = textThree;
-    this.containerTwo = containerTwo;
-    this.textFour = textFour;
-    this.animationThree = animationThree;
-    this.textFive = textFive;
-    this.textSix = textSix;
-    this.containerThree = containerThree;
+    this.alarmIcon = alarmIcon;
+    this.alarmContainer = alarmContainer;
+    this.alarmBadge = alarmBadge;
+    this.alarmLabel = alarmLabel;
+    this.smsContainer = smsContainer;
+    this.chargingAnimation = chargingAnimation;
+    this.smsLabel = smsLabel;
+    this.smsAnimation = smsAnimation;
+    this.batteryLabel = batteryLabel;
+    this.timeLabel = timeLabel;
+    this.missedCallsContainer = missedCallsContainer;
+    this.missedCallsLabel = missedCallsLabel;
+    this.missedCallsAnimation = missedCallsAnimation;
+    this.amPmLabel = amPmLabel;
+    this.dateLabel = dateLabel;
+    this.topContainer = topContainer;
   }
 
   public abstract void setItem(ViewAnimations item);

@@ -53,24 +53,24 @@ public class AlarmItemBindingImpl extends AlarmItemBinding  {
         , (TextView) bindings[1]
         , (RelativeLayout) bindings[15]
         );
-    // tags are cleared on the bound views only; iconContainer and containerThree were found by id
+    // tags are cleared on the bound views only; alarmContainer and topContainer were found by id
     // and keep theirs
-    this.icon.setTag(null);
-    this.badgeIcon.setTag(null);
-    this.label.setTag(null);
-    this.layoutRow.setTag(null);
-    this.animationOne.setTag(null);
-    this.textOne.setTag(null);
-    this.animationTwo.setTag(null);
-    this.textTwo.setTag(null);
-    this.textThree.setTag(null);
-    this.containerTwo.setTag(null);
-    this.textFour.setTag(null);
-    this.animationThree.setTag(null);
+    this.alarmIcon.setTag(null);
+    this.alarmBadge.setTag(null);
+    this.alarmLabel.setTag(null);
+    this.smsContainer.setTag(null);
+    this.chargingAnimation.setTag(null);
+    this.smsLabel.setTag(null);
+    this.smsAnimation.setTag(null);
+    this.batteryLabel.setTag(null);
+    this.timeLabel.setTag(null);
+    this.missedCallsContainer.setTag(null);
+    this.missedCallsLabel.setTag(null);
+    this.missedCallsAnimation.setTag(null);
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.textFive.setTag(null);
-    this.textSix.setTag(null);
+    this.amPmLabel.setTag(null);
+    this.dateLabel.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -231,23 +231,23 @@ public class AlarmItemBindingImpl extends AlarmItemBinding  {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.String itemTag = null;
-    boolean itemEnabled = false;
+    java.lang.String itemUnreadSms = null;
+    boolean itemCharging = false;
     boolean itemHighlighted = false;
     boolean itemVisible = false;
-    java.lang.String itemBadge = null;
+    java.lang.String itemTime = null;
     boolean itemDismissed = false;
-    java.lang.String itemTitle = null;
-    boolean itemVisibleReady = false;
-    int itemVisibleReadyItemVisibilityView40 = 0;
-    java.lang.String itemExtra = null;
-    java.lang.String itemFooter = null;
-    boolean itemHoldDelay = false;
-    java.lang.String itemDescription = null;
-    boolean itemSelected = false;
-    java.lang.String itemSubtitle = null;
-    boolean itemMirrorLayout = false;
-    float itemMirrorLayoutBooleanTrueItemMirrorLayoutBooleanFalse = 0f;
+    java.lang.String itemDate = null;
+    boolean itemAlarmShown = false;
+    int alarmVisibility = 0;
+    java.lang.String itemMissedCalls = null;
+    java.lang.String itemAmPm = null;
+    boolean itemSmsAnimated = false;
+    java.lang.String itemAlarmText = null;
+    boolean itemMissedCallsAnimated = false;
+    java.lang.String itemBatteryText = null;
+    boolean itemLiteLayout = false;
+    float timeLabelPaddingTop = 0f;
     boolean itemShown = false;
     com.telmera.wiline.animation.ViewAnimations item = mItem;
 
@@ -258,12 +258,12 @@ public class AlarmItemBindingImpl extends AlarmItemBinding  {
                 // a null item leaves null text and false flags, which are still written to the
                 // views
                 if (item != null) {
-                    itemTag = item.getTag();
+                    itemUnreadSms = item.getUnreadSms();
                 }
         }
         if ((dirtyFlags & 0x20021L) != 0) {
                 if (item != null) {
-                    itemEnabled = item.isPinned();
+                    itemCharging = item.isCharging();
                 }
         }
         if ((dirtyFlags & 0x21001L) != 0) {
@@ -278,7 +278,7 @@ public class AlarmItemBindingImpl extends AlarmItemBinding  {
         }
         if ((dirtyFlags & 0x20011L) != 0) {
                 if (item != null) {
-                    itemBadge = item.getBadge();
+                    itemTime = item.getTime();
                 }
         }
         if ((dirtyFlags & 0x20201L) != 0) {
@@ -288,16 +288,17 @@ public class AlarmItemBindingImpl extends AlarmItemBinding  {
         }
         if ((dirtyFlags & 0x20003L) != 0) {
                 if (item != null) {
-                    itemTitle = item.getCaption();
+                    itemDate = item.getDate();
                 }
         }
-        // with a null item itemVisibleReady stays false, so icon, badge and label become INVISIBLE
+        // with a null item itemAlarmShown stays false, so alarmIcon, alarmBadge and alarmLabel become
+        // INVISIBLE
         if ((dirtyFlags & 0x20081L) != 0) {
                 if (item != null) {
-                    itemVisibleReady = item.isVisibleReady();
+                    itemAlarmShown = item.isAlarmShown();
                 }
                 if((dirtyFlags & 0x20081L) != 0) {
-                    if(itemVisibleReady) {
+                    if(itemAlarmShown) {
                             dirtyFlags |= 0x80000L;
                     }
                     else {
@@ -306,55 +307,55 @@ public class AlarmItemBindingImpl extends AlarmItemBinding  {
                 }
 
                 // hidden views keep their space in the layout
-                itemVisibleReadyItemVisibilityView40 = itemVisibleReady ? View.VISIBLE : View.INVISIBLE;
+                alarmVisibility = itemAlarmShown ? View.VISIBLE : View.INVISIBLE;
         }
         if ((dirtyFlags & 0x20041L) != 0) {
                 if (item != null) {
-                    itemSubtitle = item.getSubtitle();
+                    itemBatteryText = item.getBatteryText();
                 }
         }
         if ((dirtyFlags & 0x20801L) != 0) {
                 if (item != null) {
-                    itemExtra = item.getExtra();
+                    itemMissedCalls = item.getMissedCalls();
                 }
         }
         if ((dirtyFlags & 0x24001L) != 0) {
                 if (item != null) {
-                    itemHoldDelay = item.isAttached();
+                    itemSmsAnimated = item.isSmsAnimated();
                 }
         }
         if ((dirtyFlags & 0x20101L) != 0) {
                 if (item != null) {
-                    itemDescription = item.getDescription();
+                    itemAlarmText = item.getAlarmText();
                 }
         }
         if ((dirtyFlags & 0x20401L) != 0) {
                 if (item != null) {
-                    itemSelected = item.isAnimating();
+                    itemMissedCallsAnimated = item.isMissedCallsAnimated();
                 }
         }
         if ((dirtyFlags & 0x20005L) != 0) {
                 if (item != null) {
-                    itemFooter = item.getFooter();
+                    itemAmPm = item.getAmPm();
                 }
         }
-        // field id 14 (bit 0x8) picks the top padding of textThree; the dimension is resolved even
+        // field id 14 (bit 0x8) picks the top padding of timeLabel; the dimension is resolved even
         // for a null item, which gets notification_padding_top_prime
         if ((dirtyFlags & 0x20009L) != 0) {
                 if (item != null) {
-                    itemMirrorLayout = item.isMirrorLayout();
+                    itemLiteLayout = item.isLiteLayout();
                 }
             if((dirtyFlags & 0x20009L) != 0) {
-                if(itemMirrorLayout) {
+                if(itemLiteLayout) {
                         dirtyFlags |= 0x200000L;
                 } else {
                         dirtyFlags |= 0x100000L;
                 }
             }
-                if(itemMirrorLayout) {
-                    itemMirrorLayoutBooleanTrueItemMirrorLayoutBooleanFalse = this.textThree.getResources().getDimension(R.dimen.notification_padding_top);
+                if(itemLiteLayout) {
+                    timeLabelPaddingTop = this.timeLabel.getResources().getDimension(R.dimen.notification_padding_top);
                 } else {
-                    itemMirrorLayoutBooleanTrueItemMirrorLayoutBooleanFalse = this.textThree.getResources().getDimension(R.dimen.notification_padding_top_prime);
+                    timeLabelPaddingTop = this.timeLabel.getResources().getDimension(R.dimen.notification_padding_top_prime);
                 }
         }
         if ((dirtyFlags & 0x22001L) != 0) {
@@ -366,57 +367,57 @@ public class AlarmItemBindingImpl extends AlarmItemBinding  {
 
     // the visibility mask matches the read above, so the three views always change together
     if ((dirtyFlags & 0x20081L) != 0) {
-        this.icon.setVisibility(itemVisibleReadyItemVisibilityView40);
-        this.badgeIcon.setVisibility(itemVisibleReadyItemVisibilityView40);
-        this.label.setVisibility(itemVisibleReadyItemVisibilityView40);
+        this.alarmIcon.setVisibility(alarmVisibility);
+        this.alarmBadge.setVisibility(alarmVisibility);
+        this.alarmLabel.setVisibility(alarmVisibility);
     }
     // writes use the read masks, so a default from an unread property never reaches a view
     if ((dirtyFlags & 0x20101L) != 0) {
-        TextViewBindingAdapter.setText(this.label, itemDescription);
+        TextViewBindingAdapter.setText(this.alarmLabel, itemAlarmText);
     }
     if ((dirtyFlags & 0x22001L) != 0) {
-        ViewAnimations.animateInLonger(this.layoutRow, itemShown);
+        ViewAnimations.animateInLonger(this.smsContainer, itemShown);
     }
     if ((dirtyFlags & 0x20021L) != 0) {
-        ViewAnimations.setLoopingAnimation(this.animationOne, itemEnabled);
+        ViewAnimations.setLoopingAnimation(this.chargingAnimation, itemCharging);
     }
-    // textOne, textThree and textFour each take two bindings on separate bits, so a change to one
-    // value leaves the other untouched
+    // smsLabel, timeLabel and missedCallsLabel each take two bindings on separate bits, so a change
+    // to one value leaves the other untouched
     if ((dirtyFlags & 0x28001L) != 0) {
-        TextViewBindingAdapter.setText(this.textOne, itemTag);
+        TextViewBindingAdapter.setText(this.smsLabel, itemUnreadSms);
     }
     if ((dirtyFlags & 0x30001L) != 0) {
-        ViewAnimations.fadeInLater(this.textOne, itemVisible);
+        ViewAnimations.fadeInLater(this.smsLabel, itemVisible);
     }
     if ((dirtyFlags & 0x24001L) != 0) {
-        ViewAnimations.toggleAnimation(this.animationTwo, itemHoldDelay);
+        ViewAnimations.toggleAnimation(this.smsAnimation, itemSmsAnimated);
     }
     if ((dirtyFlags & 0x20041L) != 0) {
-        TextViewBindingAdapter.setText(this.textTwo, itemSubtitle);
+        TextViewBindingAdapter.setText(this.batteryLabel, itemBatteryText);
     }
     if ((dirtyFlags & 0x20009L) != 0) {
-        ViewBindingAdapter.setPaddingTop(this.textThree, itemMirrorLayoutBooleanTrueItemMirrorLayoutBooleanFalse);
+        ViewBindingAdapter.setPaddingTop(this.timeLabel, timeLabelPaddingTop);
     }
     if ((dirtyFlags & 0x20011L) != 0) {
-        TextViewBindingAdapter.setText(this.textThree, itemBadge);
+        TextViewBindingAdapter.setText(this.timeLabel, itemTime);
     }
     if ((dirtyFlags & 0x20201L) != 0) {
-        ViewAnimations.animateInDelayed(this.containerTwo, itemDismissed);
+        ViewAnimations.animateInDelayed(this.missedCallsContainer, itemDismissed);
     }
     if ((dirtyFlags & 0x20801L) != 0) {
-        TextViewBindingAdapter.setText(this.textFour, itemExtra);
+        TextViewBindingAdapter.setText(this.missedCallsLabel, itemMissedCalls);
     }
     if ((dirtyFlags & 0x21001L) != 0) {
-        ViewAnimations.fadeInWithDelay(this.textFour, itemHighlighted);
+        ViewAnimations.fadeInWithDelay(this.missedCallsLabel, itemHighlighted);
     }
     if ((dirtyFlags & 0x20401L) != 0) {
-        ViewAnimations.toggleAnimation(this.animationThree, itemSelected);
+        ViewAnimations.toggleAnimation(this.missedCallsAnimation, itemMissedCallsAnimated);
     }
     if ((dirtyFlags & 0x20005L) != 0) {
-        TextViewBindingAdapter.setText(this.textFive, itemFooter);
+        TextViewBindingAdapter.setText(this.amPmLabel, itemAmPm);
     }
     if ((dirtyFlags & 0x20003L) != 0) {
-        TextViewBindingAdapter.setText(this.textSix, itemTitle);
+        TextViewBindingAdapter.setText(this.dateLabel, itemDate);
     }
   }
 }

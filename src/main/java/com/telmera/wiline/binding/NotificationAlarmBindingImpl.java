@@ -51,18 +51,18 @@ public class NotificationAlarmBindingImpl extends AlarmHeaderBinding  {
             );
         // Clears the tags that mapBindings used to find these views. The two views found by id
         // keep their tags.
-        this.icon.setTag(null);
-        this.label.setTag(null);
-        this.secondaryContainer.setTag(null);
-        this.secondaryLabel.setTag(null);
-        this.secondaryAnimation.setTag(null);
-        this.primaryLabel.setTag(null);
-        this.statusContainer.setTag(null);
-        this.statusLabel.setTag(null);
-        this.statusAnimation.setTag(null);
+        this.alarmIcon.setTag(null);
+        this.alarmLabel.setTag(null);
+        this.batteryContainer.setTag(null);
+        this.batteryLabel.setTag(null);
+        this.chargingAnimation.setTag(null);
+        this.timeLabel.setTag(null);
+        this.countContainer.setTag(null);
+        this.countLabel.setTag(null);
+        this.bellAnimation.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.timeLabel.setTag(null);
+        this.amPmLabel.setTag(null);
         this.dateLabel.setTag(null);
         setRootTag(root);
         // initialize invalidate all bit
@@ -210,20 +210,20 @@ public class NotificationAlarmBindingImpl extends AlarmHeaderBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String secondaryText = null;
+        java.lang.String batteryText = null;
         java.lang.String date = null;
         int iconVisibility = 0;
-        boolean contentVisible = false;
-        boolean looping = false;
-        boolean statusTextShown = false;
-        boolean secondaryTextShown = false;
-        boolean secondaryShown = false;
-        boolean statusShown = false;
-        boolean statusAnimationOn = false;
+        boolean alarmShown = false;
+        boolean charging = false;
+        boolean countTextShown = false;
+        boolean batteryTextShown = false;
+        boolean batteryShown = false;
+        boolean countShown = false;
+        boolean countAnimated = false;
         java.lang.String time = null;
-        java.lang.String title = null;
-        java.lang.String statusText = null;
-        java.lang.String bodyText = null;
+        java.lang.String alarmText = null;
+        java.lang.String count = null;
+        java.lang.String amPm = null;
         com.telmera.wiline.animation.ViewAnimations notification = mItem;
 
         // 0x7fff covers every bit from 0x1 to 0x4000, so this is true for any pending change.
@@ -232,115 +232,115 @@ public class NotificationAlarmBindingImpl extends AlarmHeaderBinding  {
 
             // Each mask is rebind-all plus the model bit plus one property bit. For example, a
             // change of property 13 sets 0x8, which matches only 0x4009, so only time is read and
-            // only primaryLabel is updated.
+            // only timeLabel is updated.
             if (((dirtyFlags & 0x4081L) != 0) && (notification) != null) {
-                statusAnimationOn = notification.isInitialized();
+                countAnimated = notification.isCountAnimated();
             }
             if (((dirtyFlags & 0x4801L) != 0) && (notification) != null) {
-                looping = notification.isPinned();
+                charging = notification.isCharging();
             }
             if (((dirtyFlags & 0x4201L) != 0) && (notification) != null) {
-                statusTextShown = notification.isHighlighted();
+                countTextShown = notification.isHighlighted();
             }
             if (((dirtyFlags & 0x6001L) != 0) && (notification) != null) {
-                secondaryTextShown = notification.isVisible();
+                batteryTextShown = notification.isVisible();
             }
             if (((dirtyFlags & 0x4009L) != 0) && (notification) != null) {
-                time = notification.getBadge();
+                time = notification.getTime();
             }
             if (((dirtyFlags & 0x4041L) != 0) && (notification) != null) {
-                statusShown = notification.isDismissed();
+                countShown = notification.isDismissed();
             }
             if (((dirtyFlags & 0x4003L) != 0) && (notification) != null) {
-                date = notification.getCaption();
+                date = notification.getDate();
             }
             if (((dirtyFlags & 0x4011L) != 0)) {
                 if ((notification) != null) {
-                    contentVisible = notification.isVisibleReady();
+                    alarmShown = notification.isAlarmShown();
                 }
                 if ((dirtyFlags & 0x4011L) != 0) {
-                    if (contentVisible) {
+                    if (alarmShown) {
                             dirtyFlags |= 0x10000L;
                     }
                     else {
                             dirtyFlags |= 0x8000L;
                     }
                 }
-                // With no model, contentVisible stays false, so icon and label become INVISIBLE
+                // With no model, alarmShown stays false, so alarmIcon and alarmLabel become INVISIBLE
                 // and keep their space in the layout.
-                iconVisibility = contentVisible ? View.VISIBLE : View.INVISIBLE;
+                iconVisibility = alarmShown ? View.VISIBLE : View.INVISIBLE;
             }
             if (((dirtyFlags & 0x5001L) != 0) && (notification) != null) {
-                secondaryText = notification.getSubtitle();
+                batteryText = notification.getBatteryText();
             }
             if (((dirtyFlags & 0x4101L) != 0) && (notification) != null) {
-                statusText = notification.getCount();
+                count = notification.getCount();
             }
             if (((dirtyFlags & 0x4021L) != 0) && (notification) != null) {
-                title = notification.getDescription();
+                alarmText = notification.getAlarmText();
             }
             if (((dirtyFlags & 0x4005L) != 0) && (notification) != null) {
-                bodyText = notification.getFooter();
+                amPm = notification.getAmPm();
             }
             if (((dirtyFlags & 0x4401L) != 0) && (notification) != null) {
-                secondaryShown = notification.isShown();
+                batteryShown = notification.isShown();
             }
         }
         if ((dirtyFlags & 0x4011L) != 0) {
 
-            this.icon.setVisibility(iconVisibility);
-            this.label.setVisibility(iconVisibility);
+            this.alarmIcon.setVisibility(iconVisibility);
+            this.alarmLabel.setVisibility(iconVisibility);
         }
         if ((dirtyFlags & 0x4021L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.label, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.alarmLabel, alarmText);
         }
         if ((dirtyFlags & 0x4401L) != 0) {
 
-            com.telmera.wiline.animation.ViewAnimations.animateIn(this.secondaryContainer, secondaryShown);
+            com.telmera.wiline.animation.ViewAnimations.animateIn(this.batteryContainer, batteryShown);
         }
         if ((dirtyFlags & 0x5001L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryLabel, secondaryText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.batteryLabel, batteryText);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
 
-            com.telmera.wiline.animation.ViewAnimations.fadeInLater(this.secondaryLabel, secondaryTextShown);
+            com.telmera.wiline.animation.ViewAnimations.fadeInLater(this.batteryLabel, batteryTextShown);
         }
         if ((dirtyFlags & 0x4801L) != 0) {
 
-            com.telmera.wiline.animation.ViewAnimations.setLoopingAnimation(this.secondaryAnimation, looping);
+            com.telmera.wiline.animation.ViewAnimations.setLoopingAnimation(this.chargingAnimation, charging);
         }
         // Only invalidateAll sets 0x4000, so the bleen color filters are applied on the first pass
         // and after each full invalidate, never on a model swap or a property change.
         if ((dirtyFlags & 0x4000L) != 0) {
 
-            com.telmera.wiline.animation.ViewAnimations.tintLottie(this.secondaryAnimation, getColorFromResource(this.secondaryAnimation, R.color.bleen));
-            com.telmera.wiline.animation.ViewAnimations.tintLottie(this.statusAnimation, getColorFromResource(this.statusAnimation, R.color.bleen));
+            com.telmera.wiline.animation.ViewAnimations.tintLottie(this.chargingAnimation, getColorFromResource(this.chargingAnimation, R.color.bleen));
+            com.telmera.wiline.animation.ViewAnimations.tintLottie(this.bellAnimation, getColorFromResource(this.bellAnimation, R.color.bleen));
         }
         if ((dirtyFlags & 0x4009L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.primaryLabel, time);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeLabel, time);
         }
         if ((dirtyFlags & 0x4041L) != 0) {
 
-            com.telmera.wiline.animation.ViewAnimations.animateInDelayed(this.statusContainer, statusShown);
+            com.telmera.wiline.animation.ViewAnimations.animateInDelayed(this.countContainer, countShown);
         }
         if ((dirtyFlags & 0x4101L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusLabel, statusText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.countLabel, count);
         }
         if ((dirtyFlags & 0x4201L) != 0) {
 
-            com.telmera.wiline.animation.ViewAnimations.fadeInWithDelay(this.statusLabel, statusTextShown);
+            com.telmera.wiline.animation.ViewAnimations.fadeInWithDelay(this.countLabel, countTextShown);
         }
         if ((dirtyFlags & 0x4081L) != 0) {
 
-            com.telmera.wiline.animation.ViewAnimations.toggleAnimation(this.statusAnimation, statusAnimationOn);
+            com.telmera.wiline.animation.ViewAnimations.toggleAnimation(this.bellAnimation, countAnimated);
         }
         if ((dirtyFlags & 0x4005L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeLabel, bodyText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.amPmLabel, amPm);
         }
         if ((dirtyFlags & 0x4003L) != 0) {
 

@@ -11,18 +11,18 @@ import com.telmera.wiline.animation.ViewAnimations;
  * thirteen views in final fields that are set once in the constructor and never reassigned.
  */
 public abstract class NotificationContentBinding extends ViewDataBinding {
-    public final android.widget.LinearLayout contentContainer;
+    public final android.widget.LinearLayout alarmContainer;
     public final android.widget.ImageView alarmIcon;
-    public final android.widget.TextView titleView;
+    public final android.widget.TextView alarmView;
     public final android.widget.RelativeLayout batteryContainer;
-    public final android.widget.TextView messageView;
-    public final com.airbnb.lottie.LottieAnimationView alarmAnimation;
+    public final android.widget.TextView batteryView;
+    public final com.airbnb.lottie.LottieAnimationView chargingAnimation;
     public final android.widget.TextView timeView;
     public final android.widget.RelativeLayout rightContainer;
-    public final android.widget.TextView subtitleView;
+    public final android.widget.TextView countView;
     public final com.airbnb.lottie.LottieAnimationView bellAnimation;
-    public final android.widget.TextView bodyView;
-    public final android.widget.TextView footerView;
+    public final android.widget.TextView amPmView;
+    public final android.widget.TextView dateView;
     public final android.widget.RelativeLayout leftContainer;
     /**
      * The bound model. Subclasses set it in setNotification and read it when rebinding, and it may
@@ -36,33 +36,33 @@ public abstract class NotificationContentBinding extends ViewDataBinding {
      * compile.
      */
     protected NotificationContentBinding(DataBindingComponent dataBindingComponent, View root, int localFieldCount
-        , android.widget.LinearLayout contentContainer
+        , android.widget.LinearLayout alarmContainer
         , android.widget.ImageView alarmIcon
-        , android.widget.TextView titleView
+        , android.widget.TextView alarmView
         , android.widget.RelativeLayout batteryContainer
-        , android.widget.TextView messageView
-        , com.airbnb.lottie.LottieAnimationView alarmAnimation
+        , android.widget.TextView batteryView
+        , com.airbnb.lottie.LottieAnimationView chargingAnimation
         , android.widget.TextView timeView
         , android.widget.RelativeLayout rightContainer
-        , android.widget.TextView subtitleView
+        , android.widget.TextView countView
         , com.airbnb.lottie.LottieAnimationView bellAnimation
-        , android.widget.TextView bodyView
-        , android.widget.TextView footerView
+        , android.widget.TextView amPmView
+        , android.widget.TextView dateView
         , android.widget.RelativeLayout leftContainer
     ) {
         super(dataBindingComponent, root, localFieldCount);
-        this.contentContainer = contentContainer;
+        this.alarmContainer = alarmContainer;
         this.alarmIcon = alarmIcon;
-        this.titleView = titleView;
+        this.alarmView = alarmView;
         this.batteryContainer = batteryContainer;
-        this.messageView = messageView;
-        this.alarmAnimation = alarmAnimation;
+        this.batteryView = batteryView;
+        this.chargingAnimation = chargingAnimation;
         this.timeView = timeView;
         this.rightContainer = rightContainer;
-        this.subtitleView = subtitleView;
+        this.countView = countView;
         this.bellAnimation = bellAnimation;
-        this.bodyView = bodyView;
-        this.footerView = footerView;
+        this.amPmView = amPmView;
+        this.dateView = dateView;
         this.leftContainer = leftContainer;
     }
     /**

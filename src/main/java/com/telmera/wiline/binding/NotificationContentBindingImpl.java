@@ -46,19 +46,19 @@ public class NotificationContentBindingImpl extends NotificationContentBinding  
             , (android.widget.TextView) bindings[2]
             , (android.widget.RelativeLayout) bindings[1]
             );
-        this.contentContainer.setTag(null);
-        this.titleView.setTag(null);
+        this.alarmContainer.setTag(null);
+        this.alarmView.setTag(null);
         this.batteryContainer.setTag(null);
-        this.messageView.setTag(null);
-        this.alarmAnimation.setTag(null);
+        this.batteryView.setTag(null);
+        this.chargingAnimation.setTag(null);
         this.timeView.setTag(null);
         this.rightContainer.setTag(null);
-        this.subtitleView.setTag(null);
+        this.countView.setTag(null);
         this.bellAnimation.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.bodyView.setTag(null);
-        this.footerView.setTag(null);
+        this.amPmView.setTag(null);
+        this.dateView.setTag(null);
         this.leftContainer.setTag(null);
         setRootTag(root);
         // initialize invalidate all bit
@@ -88,7 +88,7 @@ public class NotificationContentBindingImpl extends NotificationContentBinding  
     
     @Override
     public void setNotification(ViewAnimations notification) {
-        // Registers the model in slot 0. A null model leaves strings null, flags false, content
+        // Registers the model in slot 0. A null model leaves strings null, flags false, the alarm
         // INVISIBLE and the prime dimensions in use.
         updateRegistration(0, notification);
         this.mNotification = notification;
@@ -219,21 +219,21 @@ public class NotificationContentBindingImpl extends NotificationContentBinding  
         float rightContainerMarginTop = 0f;
         float batteryContainerMarginStart = 0f;
         float leftContainerMarginTop = 0f;
-        java.lang.String bodyText = null;
+        java.lang.String amPm = null;
         float leftContainerMarginStart = 0f;
         float timeViewPaddingTop = 0f;
-        boolean looping = false;
-        boolean statusAnimationOn = false;
-        int contentVisibility = 0;
-        boolean contentVisible = false;
-        boolean statusShown = false;
-        boolean secondaryShown = false;
-        boolean statusTextShown = false;
-        boolean secondaryTextShown = false;
+        boolean charging = false;
+        boolean countAnimated = false;
+        int alarmVisibility = 0;
+        boolean alarmShown = false;
+        boolean countShown = false;
+        boolean batteryShown = false;
+        boolean countTextShown = false;
+        boolean batteryTextShown = false;
         java.lang.String time = null;
-        java.lang.String title = null;
-        java.lang.String secondaryText = null;
-        java.lang.String statusText = null;
+        java.lang.String alarmText = null;
+        java.lang.String batteryText = null;
+        java.lang.String count = null;
         java.lang.String date = null;
         boolean liteLayout = false;
         com.telmera.wiline.animation.ViewAnimations notification = mNotification;
@@ -243,63 +243,63 @@ public class NotificationContentBindingImpl extends NotificationContentBinding  
 
 
             // Each mask is rebind-all plus the model bit plus one property bit. For example,
-            // property 4 sets 0x8, which matches only 0x8009, so only bodyText is read and only
-            // bodyView is updated.
+            // property 4 sets 0x8, which matches only 0x8009, so only amPm is read and only
+            // amPmView is updated.
             if (((dirtyFlags & 0x8101L) != 0) && (notification) != null) {
-                statusAnimationOn = notification.isInitialized();
+                countAnimated = notification.isCountAnimated();
             }
             if (((dirtyFlags & 0x9001L) != 0) && (notification) != null) {
-                looping = notification.isPinned();
+                charging = notification.isCharging();
             }
             if (((dirtyFlags & 0x8401L) != 0) && (notification) != null) {
-                statusTextShown = notification.isHighlighted();
+                countTextShown = notification.isHighlighted();
             }
             if (((dirtyFlags & 0xc001L) != 0) && (notification) != null) {
-                secondaryTextShown = notification.isVisible();
+                batteryTextShown = notification.isVisible();
             }
             if (((dirtyFlags & 0x8011L) != 0) && (notification) != null) {
-                time = notification.getBadge();
+                time = notification.getTime();
             }
             if (((dirtyFlags & 0x8081L) != 0) && (notification) != null) {
-                statusShown = notification.isDismissed();
+                countShown = notification.isDismissed();
             }
             if (((dirtyFlags & 0x8005L) != 0) && (notification) != null) {
-                date = notification.getCaption();
+                date = notification.getDate();
             }
             if (((dirtyFlags & 0x8021L) != 0)) {
                 if ((notification) != null) {
-                    contentVisible = notification.isVisibleReady();
+                    alarmShown = notification.isAlarmShown();
                 }
                 if ((dirtyFlags & 0x8021L) != 0) {
-                    if (contentVisible) {
+                    if (alarmShown) {
                             dirtyFlags |= 0x80000L;
                     }
                     else {
                             dirtyFlags |= 0x40000L;
                     }
                 }
-                // INVISIBLE, not GONE, so contentContainer keeps its space when the content is
+                // INVISIBLE, not GONE, so alarmContainer keeps its space when the alarm is
                 // hidden or no model is bound.
-                contentVisibility = contentVisible ? View.VISIBLE : View.INVISIBLE;
+                alarmVisibility = alarmShown ? View.VISIBLE : View.INVISIBLE;
             }
             if (((dirtyFlags & 0xa001L) != 0) && (notification) != null) {
-                secondaryText = notification.getSubtitle();
+                batteryText = notification.getBatteryText();
             }
             if (((dirtyFlags & 0x8201L) != 0) && (notification) != null) {
-                statusText = notification.getCount();
+                count = notification.getCount();
             }
             if (((dirtyFlags & 0x8041L) != 0) && (notification) != null) {
-                title = notification.getDescription();
+                alarmText = notification.getAlarmText();
             }
             if (((dirtyFlags & 0x8009L) != 0) && (notification) != null) {
-                bodyText = notification.getFooter();
+                amPm = notification.getAmPm();
             }
             // This runs on a model swap, a full invalidate, or a change of property 14. With no
             // model, liteLayout stays false and the prime dimensions are used.
             if (((dirtyFlags & 0x8003L) != 0)) {
 
                 if ((notification) != null) {
-                    liteLayout = notification.isMirrorLayout();
+                    liteLayout = notification.isLiteLayout();
                 }
                 if((dirtyFlags & 0x8003L) != 0) {
                     if(liteLayout) {
@@ -360,16 +360,16 @@ public class NotificationContentBindingImpl extends NotificationContentBinding  
                 leftContainerMarginStart = liteLayout ? this.leftContainer.getResources().getDimension(R.dimen.notification_left_container_margin_start) : this.leftContainer.getResources().getDimension(R.dimen.notification_left_container_margin_start_prime);
             }
             if (((dirtyFlags & 0x8801L) != 0) && (notification) != null) {
-                secondaryShown = notification.isShown();
+                batteryShown = notification.isShown();
             }
         }
         if ((dirtyFlags & 0x8021L) != 0) {
 
-            this.contentContainer.setVisibility(contentVisibility);
+            this.alarmContainer.setVisibility(alarmVisibility);
         }
         if ((dirtyFlags & 0x8041L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.alarmView, alarmText);
         }
         // All six layout values are applied together whenever 0x8003 matches, even if only one of
         // them differs between lite and prime.
@@ -384,19 +384,19 @@ public class NotificationContentBindingImpl extends NotificationContentBinding  
         }
         if ((dirtyFlags & 0x8801L) != 0) {
 
-            com.telmera.wiline.animation.ViewAnimations.animateIn(this.batteryContainer, secondaryShown);
+            com.telmera.wiline.animation.ViewAnimations.animateIn(this.batteryContainer, batteryShown);
         }
         if ((dirtyFlags & 0xa001L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, secondaryText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.batteryView, batteryText);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
 
-            com.telmera.wiline.animation.ViewAnimations.fadeInLater(this.messageView, secondaryTextShown);
+            com.telmera.wiline.animation.ViewAnimations.fadeInLater(this.batteryView, batteryTextShown);
         }
         if ((dirtyFlags & 0x9001L) != 0) {
 
-            com.telmera.wiline.animation.ViewAnimations.setLoopingAnimation(this.alarmAnimation, looping);
+            com.telmera.wiline.animation.ViewAnimations.setLoopingAnimation(this.chargingAnimation, charging);
         }
         if ((dirtyFlags & 0x8011L) != 0) {
 
@@ -404,27 +404,27 @@ public class NotificationContentBindingImpl extends NotificationContentBinding  
         }
         if ((dirtyFlags & 0x8081L) != 0) {
 
-            com.telmera.wiline.animation.ViewAnimations.animateInDelayed(this.rightContainer, statusShown);
+            com.telmera.wiline.animation.ViewAnimations.animateInDelayed(this.rightContainer, countShown);
         }
         if ((dirtyFlags & 0x8201L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, statusText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.countView, count);
         }
         if ((dirtyFlags & 0x8401L) != 0) {
 
-            com.telmera.wiline.animation.ViewAnimations.fadeInWithDelay(this.subtitleView, statusTextShown);
+            com.telmera.wiline.animation.ViewAnimations.fadeInWithDelay(this.countView, countTextShown);
         }
         if ((dirtyFlags & 0x8101L) != 0) {
 
-            com.telmera.wiline.animation.ViewAnimations.toggleAnimation(this.bellAnimation, statusAnimationOn);
+            com.telmera.wiline.animation.ViewAnimations.toggleAnimation(this.bellAnimation, countAnimated);
         }
         if ((dirtyFlags & 0x8009L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.bodyView, bodyText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.amPmView, amPm);
         }
         if ((dirtyFlags & 0x8005L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.footerView, date);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, date);
         }
     }
     // dirty flag

@@ -25,9 +25,9 @@ class NotifiAlarmConsumer implements Consumer<AlarmManager.AlarmClockInfo> {
             String alarmText = DateTimeUtil.formatWeekdayTime(alarmTime);
             // With no view attached, the formatted text is dropped.
             if (controller.view != null)
-                controller.view.setDescription(alarmText);
+                controller.view.setAlarmText(alarmText);
         } else if (controller.view != null) {
-            controller.view.setReady(false);
+            controller.view.setAlarmShown(false);
         }
     }
 }

@@ -19,7 +19,7 @@ class NotifiBatteryConsumer implements Consumer<String> {
     public void accept(String value) {
         LogUtil.debug("NotifiScreenController", "Battery value  " + value);
         if (controller.view != null) {
-            controller.view.setSubtitle(value);
+            controller.view.setBatteryText(value);
         }
     }
 }

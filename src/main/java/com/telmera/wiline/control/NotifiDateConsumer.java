@@ -19,7 +19,7 @@ class NotifiDateConsumer implements Consumer<String> {
     public void accept(String value) {
         LogUtil.debug("NotifiScreenController", "onDateUpdate value  " + value);
         if (controller.view != null) {
-            controller.view.setCaption(value);
+            controller.view.setDate(value);
         }
     }
 }

@@ -25,7 +25,7 @@ class NotifiMissedCallConsumer implements Consumer<Integer> {
             EventBus.getDefault().post(new CallMissedEvent());
         } else {
             if (controller.view != null)
-                controller.view.setExtra(String.valueOf(value), false);
+                controller.view.setMissedCalls(String.valueOf(value), false);
         }
     }
 }

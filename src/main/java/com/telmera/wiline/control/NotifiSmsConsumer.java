@@ -29,7 +29,7 @@ class NotifiSmsConsumer implements Consumer<Integer> {
                 // The label is shown only when countOnly is set and the count is positive, so 0
                 // shows no label.
                 boolean isShowLabel = countOnly && value > 0;
-                controller.view.setTag(String.valueOf(value), isShowLabel);
+                controller.view.setUnreadSms(String.valueOf(value), isShowLabel);
             }
         }
     }

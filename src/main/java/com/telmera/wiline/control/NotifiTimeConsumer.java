@@ -22,10 +22,10 @@ class NotifiTimeConsumer implements Consumer<List<String>> {
     public void accept(List<String> timeList) {
         LogUtil.debug("NotifiScreenController", "onTimeUpdate value  " + timeList);
         if (controller.view != null && timeList.get(0) != null) {
-            controller.view.setBadge(timeList.get(0));
+            controller.view.setTime(timeList.get(0));
         }
         if (controller.view != null && timeList.get(1) != null) {
-            controller.view.setFooter(timeList.get(1));
+            controller.view.setAmPm(timeList.get(1));
         }
     }
 }

@@ -128,7 +128,7 @@ public class NotificationScreenController {
 
     public void onUpdateEvent(NotificationUpdateEvent event) {
         if (view != null) {
-            view.setPinned(event.isCharging());
+            view.setCharging(event.isCharging());
         }
     }
 

@@ -123,7 +123,7 @@ public class NotificationScreenView extends RelativeLayout {
 	
 	/**
 	 * This runs on every attach, so each attach builds a new presenter and resets viewModel. The
-	 * pinned flag starts from the current charging state.
+	 * charging flag starts from the current charging state.
 	 */
 	private void initState() {
 		presenter = new NotificationScreenController();
@@ -134,7 +134,7 @@ public class NotificationScreenView extends RelativeLayout {
 		viewModel.hide();
 		viewModel.setLocked(false);
 		viewModel.expand();
-		viewModel.setPinned(DeviceUtil.isCharging(getContext()));
+		viewModel.setCharging(DeviceUtil.isCharging(getContext()));
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -286,18 +286,18 @@ public class NotificationScreenView extends RelativeLayout {
 	 */
 	private void incrementMissedCalls() {
 		if (viewModel != null) {
-			if (viewModel.getExtra() != null) {
-				int missedCalls = Integer.valueOf(viewModel.getExtra()) + 1;
-				viewModel.setExtra(String.valueOf(missedCalls), true);
+			if (viewModel.getMissedCalls() != null) {
+				int missedCalls = Integer.valueOf(viewModel.getMissedCalls()) + 1;
+				viewModel.setMissedCalls(String.valueOf(missedCalls), true);
 			}
 		}
 	}
 
 	private void incrementUnreadMessages() {
 		if (viewModel != null) {
-			if (viewModel.getTag() != null) {
-				int unreadSMS = Integer.valueOf(viewModel.getTag()) + 1;
-				viewModel.setTag(String.valueOf(unreadSMS), true);
+			if (viewModel.getUnreadSms() != null) {
+				int unreadSMS = Integer.valueOf(viewModel.getUnreadSms()) + 1;
+				viewModel.setUnreadSms(String.valueOf(unreadSMS), true);
 			}
 		}
 	}

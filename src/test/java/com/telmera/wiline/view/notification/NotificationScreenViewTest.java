@@ -87,14 +87,14 @@ public class NotificationScreenViewTest {
     public void defaultModelShowsClockBatteryAlarmAndNotificationCount() {
         NotificationContentBinding b = attach(new NotificationScreenView(activity.get()));
         battery(42);
-        assertTexts(b.timeView, "10:13", b.bodyView, "PM", b.footerView, "Tue, Nov 14", b.messageView, "42%",
-                b.titleView, "Wed 7:30 AM");
+        assertTexts(b.timeView, "10:13", b.amPmView, "PM", b.dateView, "Tue, Nov 14", b.batteryView, "42%",
+                b.alarmView, "Wed 7:30 AM");
         listener = Robolectric.buildService(WiLineNotificationListenerService.class).create();
         listener.get().onListenerConnected();
         post("com.example.mail", 1);
-        assertTexts(b.subtitleView, "1");
+        assertTexts(b.countView, "1");
         post("com.example.chat", 2);
-        assertTexts(b.subtitleView, "2");
+        assertTexts(b.countView, "2");
 
         Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
         SystemClock.setCurrentTimeMillis(NOW + 2 * 3600_000L);
@@ -104,7 +104,7 @@ public class NotificationScreenViewTest {
         battery(100);
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         idle();
-        assertTexts(b.timeView, "00:13", b.footerView, "Wed, Nov 15", b.messageView, "100", b.titleView, "Thu 6:00 AM");
+        assertTexts(b.timeView, "00:13", b.dateView, "Wed, Nov 15", b.batteryView, "100", b.alarmView, "Thu 6:00 AM");
     }
 
     @Test
@@ -113,22 +113,22 @@ public class NotificationScreenViewTest {
         counts(2, 1);
         AlarmItemBinding b = attach(new NotificationScreenView(activity.get()));
         battery(42);
-        assertTexts(b.textThree, "10:13", b.textFive, "PM", b.textSix, "Tue, Nov 14", b.textTwo, "42%",
-                b.label, "Wed 7:30 AM", b.textFour, "2", b.textOne, "1");
-        assertEquals(View.VISIBLE, b.label.getVisibility());
+        assertTexts(b.timeLabel, "10:13", b.amPmLabel, "PM", b.dateLabel, "Tue, Nov 14", b.batteryLabel, "42%",
+                b.alarmLabel, "Wed 7:30 AM", b.missedCallsLabel, "2", b.smsLabel, "1");
+        assertEquals(View.VISIBLE, b.alarmLabel.getVisibility());
 
         counts(3, 1); // a new missed call in the call log
         app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
         idle();
-        assertTexts(b.textFour, "3");
+        assertTexts(b.missedCallsLabel, "3");
 
         counts(5, 3);
         SystemClock.setCurrentTimeMillis(NOW + 60_000L);
         app.getSystemService(AlarmManager.class).cancel(alarm);
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         idle();
-        assertTexts(b.textThree, "10:14", b.textFour, "5", b.textOne, "3");
-        assertEquals(View.INVISIBLE, b.label.getVisibility()); // no next alarm: the row hides
+        assertTexts(b.timeLabel, "10:14", b.missedCallsLabel, "5", b.smsLabel, "3");
+        assertEquals(View.INVISIBLE, b.alarmLabel.getVisibility()); // no next alarm: the row hides
     }
 
     /** The checks run in order: a low-RAM ViewGo takes the low-RAM layout. */
