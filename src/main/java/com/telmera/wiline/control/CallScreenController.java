@@ -1,6 +1,7 @@
 package com.telmera.wiline.control;
 
 import android.content.Context;
+import android.telecom.Call;
 
 import com.telmera.wiline.R;
 import com.telmera.wiline.animation.LottieBindings;
@@ -67,10 +68,10 @@ public class CallScreenController {
     // State 4 shows the elapsed call time, state 1 an outgoing call, any other an incoming call.
     void showCallState(int callState) {
         // Reads the shared elapsed text, so the timer pipeline must have reported state 4 first.
-        if (callState == 4) {
+        if (callState == Call.STATE_ACTIVE) {
             String timerText = CallStateManager.getInstance().getElapsedText();
             setCallInfo(false, timerText);
-        } else if (callState == 1) {
+        } else if (callState == Call.STATE_DIALING) {
             setCallInfo(true,
                     contextRef.get().getResources().getString(R.string.call_screen_outgoing_call));
         } else {
@@ -96,7 +97,7 @@ public class CallScreenController {
         this.disposables = new CompositeDisposable();
         this.callHelper = new ContactNameResolver(contextRef.get());
         // The initial state stays 7 until updateCall stores the first real one.
-        this.callState = 7;
+        this.callState = Call.STATE_DISCONNECTED;
 
         TrackingHelper.getInstance().logDisplaySetting(contextRef.get(),
                 contextRef.get().getString(R.string.settings_value_call));
@@ -140,7 +141,7 @@ public class CallScreenController {
         }
 
         // Each update in state 4 adds one more timer subscription to disposables.
-        if (callState == 4) {
+        if (callState == Call.STATE_ACTIVE) {
             subscribeTimer();
         }
     }

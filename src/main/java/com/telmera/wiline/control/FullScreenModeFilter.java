@@ -1,5 +1,7 @@
 package com.telmera.wiline.control;
 
+import android.telecom.Call;
+
 import com.telmera.wiline.controller.CallStateManager;
 import io.reactivex.functions.Predicate;
 
@@ -16,7 +18,7 @@ class FullScreenModeFilter implements Predicate<Integer> {
      */
     @Override
     public boolean test(Integer aLong) {
-        return CallStateManager.getInstance().getState() == 7 ||
+        return CallStateManager.getInstance().getState() == Call.STATE_DISCONNECTED ||
                 CallStateManager.getInstance().getState() == -1;
     }
 }

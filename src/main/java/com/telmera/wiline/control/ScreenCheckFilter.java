@@ -1,6 +1,7 @@
 package com.telmera.wiline.control;
 
 import android.content.Context;
+import android.telecom.Call;
 
 import com.telmera.wiline.controller.CallStateManager;
 import com.telmera.wiline.controller.EventTrigger;
@@ -25,7 +26,7 @@ class ScreenCheckFilter implements Predicate<Integer> {
      */
     @Override
     public boolean test(Integer e) {
-        boolean hasState = CallStateManager.getInstance().getState() == 7 ||
+        boolean hasState = CallStateManager.getInstance().getState() == Call.STATE_DISCONNECTED ||
                 CallStateManager.getInstance().getState() == -1;
         return !EventTrigger.isDemoInstalled(context) && DeviceUtil.isMusicActive(appContext) && hasState;
     }

@@ -2,6 +2,7 @@ package com.telmera.wiline.controller;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.telecom.Call;
 import android.telephony.TelephonyManager;
 
 import app.log.LogUtil;
@@ -72,9 +73,9 @@ public class CallStateManager {
     EventBus.getDefault().post(new IdNameItem(state, number));
     // State 4 starts the ticker and state 7 stops it. Every other state, including -1, posts a
     // theme reset.
-    if(this.state == 4) {
+    if(this.state == Call.STATE_ACTIVE) {
       startTimer();
-    } else if(this.state == 7) {
+    } else if(this.state == Call.STATE_DISCONNECTED) {
       // Switch to the idle theme and stop the call timer
       EventBus.getDefault().post(new ThemeChangeEvent(1));
       stopTimer();
@@ -106,7 +107,7 @@ public class CallStateManager {
    * A call counts as active in every state except 7 and the initial -1.
    */
   public boolean isCallActive() {
-    return getState() != 7 && getState() != -1;
+    return getState() != Call.STATE_DISCONNECTED && getState() != -1;
   }
 
   /**

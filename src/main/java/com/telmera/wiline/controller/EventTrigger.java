@@ -3,6 +3,7 @@ package com.telmera.wiline.controller;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Environment;
+import android.telecom.Call;
 
 import com.telmera.wiline.R;
 import com.telmera.wiline.model.BitmapEntry;
@@ -207,7 +208,7 @@ public class EventTrigger {
     // Set theme Call One
     EventBus.getDefault().post(new ThemeChangeEvent(2));
     // Include demo data for the call
-    EventBus.getDefault().post(new CallStateEvent(true, "Alex Martin", "Incoming Call", 2));
+    EventBus.getDefault().post(new CallStateEvent(true, "Alex Martin", "Incoming Call", Call.STATE_RINGING));
   }
 
   private void showRandomEvent() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.telecom.Call;
 import android.text.TextUtils;
 
 import app.log.LogUtil;
@@ -44,7 +45,7 @@ public class HallReceiver extends BroadcastReceiver {
       if (state == 0) {
          context.startService(launchIntent);
          launchIntent = new Intent(context, DummyActivity.class);
-         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 131072);
+         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
          context.startActivity(launchIntent);
          TrackingHelper.getInstance().onScreenOff();
          // Dispose the pending hall subscription
@@ -53,7 +54,7 @@ public class HallReceiver extends BroadcastReceiver {
          }
       } else if (state == 1) {
          TrackingHelper.getInstance().logFolioStateChange();
-         if (CallStateManager.getInstance().getState() == 2) {
+         if (CallStateManager.getInstance().getState() == Call.STATE_RINGING) {
             if (phonePref) {
                CallStateManager.getInstance().answerCall(context);
                if (!hallBusy) {

@@ -2,9 +2,12 @@ package com.telmera.wiline.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.IBinder;
+import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 
@@ -49,9 +52,9 @@ public class FullScreenService extends Service {
       LayoutParams params = this.layoutParams;
       params.x = 0;
       params.y = 0;
-      params.width = -1;
-      params.height = -1;
-      params.type = 2010;
+      params.width = LayoutParams.MATCH_PARENT;
+      params.height = LayoutParams.MATCH_PARENT;
+      params.type = LayoutParams.TYPE_SYSTEM_ERROR;
       params.format = PixelFormat.RGBA_8888;
       this.layoutParams.setTitle("FullScreen");
       if (EventTrigger.isDemoInstalled(this.getApplicationContext())) {
@@ -61,8 +64,8 @@ public class FullScreenService extends Service {
          }
 
          params = this.layoutParams;
-         params.gravity = 17;
-         params.screenOrientation = 1;
+         params.gravity = Gravity.CENTER;
+         params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
       } else {
          this.layoutParams.flags = 201851936;
          if ((Boolean)SettingsPrefs.getInstance().getValue(this.getApplicationContext(), "key_brightness_pref", false)) {
@@ -70,8 +73,8 @@ public class FullScreenService extends Service {
          }
 
          params = this.layoutParams;
-         params.gravity = 17;
-         params.screenOrientation = 1;
+         params.gravity = Gravity.CENTER;
+         params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
       }
 
    }
@@ -121,7 +124,7 @@ public class FullScreenService extends Service {
             this.overlayView.setSystemUiVisibility(uiFlags);
          }
       } else if (this.overlayView != null && DeviceUtil.isModelC800()) {
-         this.overlayView.setSystemUiVisibility(0);
+         this.overlayView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
       }
 
    }
@@ -135,7 +138,7 @@ public class FullScreenService extends Service {
    @Override
    public void onDestroy() {
       super.onDestroy();
-      this.overlayView.setSystemUiVisibility(0);
+      this.overlayView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
       this.windowManager.removeView(this.overlayView);
       OverlayViewHolder.getInstance().setView((FullScreenView)null);
       EventTrigger.getInstance().dispose();
@@ -148,6 +151,6 @@ public class FullScreenService extends Service {
       this.ensureOverlayView();
       this.setupOverlay();
       this.applyDisplayHelper();
-      return 2;
+      return START_NOT_STICKY;
    }
 }

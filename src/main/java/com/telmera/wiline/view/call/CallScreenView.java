@@ -2,6 +2,7 @@ package com.telmera.wiline.view.call;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
+import android.telecom.Call;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
@@ -135,7 +136,7 @@ public class CallScreenView extends RelativeLayout implements LottieBindings.OnC
         	viewModel.setEnabled(item.isEnabled());
         	viewModel.setSelected(item.isSelected());
             // state 4 is also kept so it can be restored on the next attach
-            if (item.getState() == 4) {
+            if (item.getState() == Call.STATE_ACTIVE) {
                 controller.updateCall(item.getNumber(), item.getState());
                 CallStateManager.getInstance().updateState(item.getState(), item.getNumber());
             }
@@ -149,21 +150,21 @@ public class CallScreenView extends RelativeLayout implements LottieBindings.OnC
     private void dispatchCallAction(String number, int actionId) {
         if (controller == null) return;
         switch (actionId) {
-            case 1:
-                controller.updateCall(number, 1);
+            case Call.STATE_DIALING:
+                controller.updateCall(number, Call.STATE_DIALING);
                 break;
-            case 2:
-                controller.updateCall(number, 2);
+            case Call.STATE_RINGING:
+                controller.updateCall(number, Call.STATE_RINGING);
                 break;
-            case 4:
-                controller.updateCall(number, 4);
+            case Call.STATE_ACTIVE:
+                controller.updateCall(number, Call.STATE_ACTIVE);
                 break;
-            case 7:
-            	controller.updateCall(null, 7);
+            case Call.STATE_DISCONNECTED:
+            	controller.updateCall(null, Call.STATE_DISCONNECTED);
             	removeAllViews();
                 break;
-            case 9:
-                controller.updateCall(number, 9);
+            case Call.STATE_CONNECTING:
+                controller.updateCall(number, Call.STATE_CONNECTING);
                 break;
             default:
                 break;
