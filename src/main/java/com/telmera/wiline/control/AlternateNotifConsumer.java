@@ -15,9 +15,9 @@ class AlternateNotifConsumer implements Consumer<Integer> {
      * are ignored.
      */
     @Override
-    public void accept(Integer e) {
+    public void accept(Integer savedScreen) {
         LogUtil.debug(ScreenController.TAG," alternatePlayerNotif");
-        if (e.intValue() == 1) {
+        if (savedScreen.intValue() == 1) {
             screenController.switchScreen(3, screenController.rootLayout);
         }
     }

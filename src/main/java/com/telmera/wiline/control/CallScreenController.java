@@ -29,25 +29,24 @@ public class CallScreenController {
     int callState;
     private CompositeDisposable disposables;
 
-    ContactNameResolver callHelper;
+    ContactNameResolver contactNameResolver;
 
     LottieBindings view;
 
-    private void subscribeStatus(String num) {
-        Disposable disposable = buildStatusObservable(num);
+    private void subscribeContactName(String number) {
+        Disposable disposable = buildContactNameObservable(number);
         disposables.add(disposable);
     }
 
-    private void subscribeTimer() {
-        Disposable disposable = buildTimerObservable()
-                /** consumers ***************/
+    private void subscribeStopOnCoverOpen() {
+        Disposable disposable = buildCoverOpenObservable()
                 .subscribe(new StopServiceConsumer(this));
         disposables.add(disposable);
     }
 
 
-    public Disposable buildStatusObservable(String str) {
-        return Observable.just(str)
+    public Disposable buildContactNameObservable(String number) {
+        return Observable.just(number)
                 .observeOn(Schedulers.io())
                 .map(new ContactNameMapper(this))
                 .onErrorReturn(new UnknownNameMapper(this))
@@ -56,7 +55,7 @@ public class CallScreenController {
                 .subscribe(new ContactNameConsumer(this));
     }
 
-    public Observable<Integer> buildTimerObservable() {
+    public Observable<Integer> buildCoverOpenObservable() {
         return Observable.just(0)
                 .observeOn(Schedulers.io())
                 .map(new ScreenTypeMapper(this))
@@ -80,9 +79,9 @@ public class CallScreenController {
         }
     }
 
-    private void setCallInfo(boolean visible, String subtitle) {
+    private void setCallInfo(boolean animating, String subtitle) {
         view.setSubtitle(subtitle);
-        view.setSelected(visible);
+        view.setSelected(animating);
     }
 
     /**
@@ -95,7 +94,7 @@ public class CallScreenController {
         this.view = view;
         this.contextRef = new WeakReference<>(context);
         this.disposables = new CompositeDisposable();
-        this.callHelper = new ContactNameResolver(contextRef.get());
+        this.contactNameResolver = new ContactNameResolver(contextRef.get());
         // The initial state stays 7 until updateCall stores the first real one.
         this.callState = Call.STATE_DISCONNECTED;
 
@@ -127,22 +126,22 @@ public class CallScreenController {
     }
 
     /**
-     * @param num       : number to resolve, may be null
+     * @param number    : number to resolve, may be null
      * @param callState : new call state
      */
-    public void updateCall(String num, int callState) {
+    public void updateCall(String number, int callState) {
         // The state is stored and pushed to CallStateManager before any subscription starts.
         this.callState = callState;
         CallStateManager.getInstance().setState(this.callState);
 
         // A null number skips name resolution and leaves the current subtitle in place.
-        if (num != null) {
-            subscribeStatus(num);
+        if (number != null) {
+            subscribeContactName(number);
         }
 
-        // Each update in state 4 adds one more timer subscription to disposables.
+        // Each update in state 4 adds one more cover-open subscription to disposables.
         if (callState == Call.STATE_ACTIVE) {
-            subscribeTimer();
+            subscribeStopOnCoverOpen();
         }
     }
 }

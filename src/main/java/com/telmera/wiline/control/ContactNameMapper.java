@@ -10,10 +10,10 @@ class ContactNameMapper implements Function<String, String> {
     }
 
     /**
-     * Without a callHelper the lookup is skipped and "Unknown" is returned.
+     * Without a contactNameResolver the lookup is skipped and "Unknown" is returned.
      */
     @Override
-    public String apply(String e) {
-        return presenter.callHelper != null ? presenter.callHelper.findContactName(e) : "Unknown";
+    public String apply(String number) {
+        return presenter.contactNameResolver != null ? presenter.contactNameResolver.findContactName(number) : "Unknown";
     }
 }

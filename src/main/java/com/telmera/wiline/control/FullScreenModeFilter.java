@@ -17,7 +17,7 @@ class FullScreenModeFilter implements Predicate<Integer> {
      * Passes only for call states 7 and -1; the emitted value itself is ignored.
      */
     @Override
-    public boolean test(Integer aLong) {
+    public boolean test(Integer ignored) {
         return CallStateManager.getInstance().getState() == Call.STATE_DISCONNECTED ||
                 CallStateManager.getInstance().getState() == -1;
     }

@@ -9,8 +9,8 @@ class HallStatusFilter implements Predicate<Integer> {
     final ScreenController screenController;
     final Context context;
 
-    HallStatusFilter(ScreenController s,Context context) {
-        this.screenController = s;
+    HallStatusFilter(ScreenController screenController,Context context) {
+        this.screenController = screenController;
         this.context = context;
     }
 

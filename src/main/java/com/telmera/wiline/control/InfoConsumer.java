@@ -18,13 +18,13 @@ class InfoConsumer implements Consumer<TrackInfo> {
     public void accept(TrackInfo trackInfo) {
         if (trackInfo != null) {
             if (trackInfo.getTitle() != null) {
-                controller.playerView.setHint(trackInfo.getTitle());
+                controller.playerModel.setHint(trackInfo.getTitle());
             }
             if (trackInfo.getArtist() != null) {
-                controller.playerView.setTitle(trackInfo.getArtist());
+                controller.playerModel.setTitle(trackInfo.getArtist());
             }
             if (trackInfo.getCover() != null) {
-                controller.playerView.setImage(trackInfo.getCover());
+                controller.playerModel.setImage(trackInfo.getCover());
             }
             // Re-syncs the loading state with the new track.
             if (controller.mediaController != null) {

@@ -20,7 +20,7 @@ class LockScreenConsumer implements Consumer<Integer> {
      * Puts the screen to sleep regardless of the value, once every upstream filter has passed.
      */
     @Override
-    public void accept(Integer aLong) {
+    public void accept(Integer ignored) {
         LogUtil.error(ScreenController.TAG," startCounterLockScreen");
         DeviceUtil.sleepScreen(context);
     }

@@ -38,7 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public class MediaSessionController implements MediaSessionManager.OnActiveSessionsChangedListener {
     static final String TAG = "PlayerScreenController";
-    ImageAnimations playerView;
+    ImageAnimations playerModel;
     MediaController.Callback callback;
     MediaController mediaController = null;
     Context context;
@@ -174,12 +174,12 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
 
 
     /**
-     * setLoading receives true only for STATE_PLAYING; both state and playerView must be non-null.
+     * setLoading receives true only for STATE_PLAYING; both state and playerModel must be non-null.
      */
     void updatePlaybackState(PlaybackState state) {
         LogUtil.debug(TAG, "onUpdatePlaybackState() called with: state = [" + state.getState() + "]");
         boolean isPlaying = state.getState() == PlaybackState.STATE_PLAYING;
-        playerView.setLoading(isPlaying);
+        playerModel.setLoading(isPlaying);
     }
 
     /**
@@ -209,7 +209,7 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
      * A missing title or subtitle becomes an empty string, and missing art stays null. Example: a
      * description with only a title gives TrackInfo(title, "", null). Null metadata returns null.
      */
-    final TrackInfo toPlayerInfo(MediaMetadata metadata) {
+    final TrackInfo toTrackInfo(MediaMetadata metadata) {
         String title;
         String artist;
         Bitmap albumArt = null;
@@ -239,7 +239,7 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
      * Steps run in order: session check, package lookup, music preference. A value only comes
      * through while a session exists and music is enabled.
      */
-    private Observable<String> queryActiveTitle() {
+    private Observable<String> queryActivePlayerPackage() {
         return Observable.just(0)
                 .observeOn(Schedulers.io())
                 .filter(new SessionPresentFilter(this))
@@ -252,7 +252,7 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
     /**
      * Yields the fixed package from MusicPackageMapper, but only while the demo is installed.
      */
-    private Observable<String> queryPackageTitle() {
+    private Observable<String> queryDemoPlayerPackage() {
         return Observable.just(0)
                 .observeOn(Schedulers.io())
                 .filter(new ListenerEnabledFilter(this))
@@ -272,11 +272,11 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
     }
 
     /**
-     * playerView must be set before subscribeSessionInit, because its consumers update the view;
+     * playerModel must be set before subscribeSessionInit, because its consumers update the view;
      * context must be non-null.
      */
-    public void attach(ImageAnimations playerView) {
-        this.playerView = playerView;
+    public void attach(ImageAnimations playerModel) {
+        this.playerModel = playerModel;
         subscribeSessionInit();
         loadWhitelist();
         TrackingHelper.getInstance().logDisplaySetting(context,context.getString(R.string.settings_value_music));
@@ -294,12 +294,12 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
     }
 
     /**
-     * Combines both title sources; TitleSaver launches each package that comes through.
+     * Combines both package sources; TitleSaver launches each package that comes through.
      */
-    public void refreshTitle() {
+    public void openPlayerApp() {
 
-        Disposable disposable = queryActiveTitle()
-                .mergeWith(queryPackageTitle())
+        Disposable disposable = queryActivePlayerPackage()
+                .mergeWith(queryDemoPlayerPackage())
                 .subscribe(new TitleSaver(this));
 
         disposables.add(disposable);

@@ -13,11 +13,11 @@ class MetadataMapper implements Function<MediaMetadata, TrackInfo> {
     }
 
     /**
-     * Delegates to toPlayerInfo, which yields null for null metadata rather than an empty
+     * Delegates to toTrackInfo, which yields null for null metadata rather than an empty
      * TrackInfo.
      */
     @Override
     public TrackInfo apply(MediaMetadata data) {
-        return controller.toPlayerInfo(data);
+        return controller.toTrackInfo(data);
     }
 }

@@ -11,7 +11,7 @@ class NotifiMissedCountFunction implements Function<Integer, Integer> {
     }
 
     @Override
-    public Integer apply(Integer time) {
+    public Integer apply(Integer ignored) {
         return controller.countMissedCalls();
     }
 }

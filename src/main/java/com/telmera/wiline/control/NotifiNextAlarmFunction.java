@@ -13,7 +13,7 @@ class NotifiNextAlarmFunction implements Function<Integer, AlarmManager.AlarmClo
     }
 
     @Override
-    public AlarmManager.AlarmClockInfo apply(Integer sub) {
+    public AlarmManager.AlarmClockInfo apply(Integer ignored) {
         // With no alarm manager or no next alarm, this falls back to trigger time -1, which the
         // consumer reads as no alarm.
         return controller.alarmManager != null && controller.alarmManager.getNextAlarmClock() != null

@@ -14,9 +14,9 @@ class PlaybackStateConsumer implements Consumer<Object> {
      * The stream is typed Object, so anything other than a PlaybackState is silently dropped.
      */
     @Override
-    public void accept(Object e) {
-        if (e instanceof PlaybackState) {
-            controller.updatePlaybackState((PlaybackState) e);
+    public void accept(Object state) {
+        if (state instanceof PlaybackState) {
+            controller.updatePlaybackState((PlaybackState) state);
         }
     }
 }

@@ -25,9 +25,9 @@ class ScreenCheckFilter implements Predicate<Integer> {
      * FullScreenModeFilter accepts the same two states.
      */
     @Override
-    public boolean test(Integer e) {
-        boolean hasState = CallStateManager.getInstance().getState() == Call.STATE_DISCONNECTED ||
+    public boolean test(Integer ignored) {
+        boolean noCall = CallStateManager.getInstance().getState() == Call.STATE_DISCONNECTED ||
                 CallStateManager.getInstance().getState() == -1;
-        return !EventTrigger.isDemoInstalled(context) && DeviceUtil.isMusicActive(appContext) && hasState;
+        return !EventTrigger.isDemoInstalled(context) && DeviceUtil.isMusicActive(appContext) && noCall;
     }
 }

@@ -15,8 +15,8 @@ class TitleSaver implements Consumer<String> {
      * The value is used as the package to launch, then passed to the open-player tracking.
      */
     @Override
-    public void accept(String title) {
-        DeviceUtil.launchApp(controller.context, title);
-        TrackingHelper.getInstance().logOpenPlayerIfNeeded(title);
+    public void accept(String packageName) {
+        DeviceUtil.launchApp(controller.context, packageName);
+        TrackingHelper.getInstance().logOpenPlayerIfNeeded(packageName);
     }
 }

@@ -18,7 +18,7 @@ class ElapsedTimeSubscriber implements Consumer<String> {
   }
 
   @Override
-  public void accept(String x) {
-    EventBus.getDefault().post(new StringHolder(x));
+  public void accept(String elapsedText) {
+    EventBus.getDefault().post(new StringHolder(elapsedText));
   }
 }

@@ -115,13 +115,13 @@ public class EventTrigger {
 
     switch(screenId) {
       case 1:
-        triggerWeighted(context);
+        triggerOnNotificationScreen(context);
         break;
       case 2:
-        triggerSecondary(context);
+        triggerOnCallScreen(context);
         break;
       case 3:
-        triggerFallback();
+        triggerOnPlayerScreen();
         break;
       default:
         // Other id's won't trigger any events
@@ -135,7 +135,7 @@ public class EventTrigger {
    * - Call [20%]
    * - Extra [60%]
    */
-  private void triggerWeighted(Context context) {
+  private void triggerOnNotificationScreen(Context context) {
     // ran is in 0..99. 0-19 gives the justice event, 20-39 the call, 40-99 an extra event, which
     // is the 20/20/60 split.
     Random rnd = new Random();
@@ -157,7 +157,7 @@ public class EventTrigger {
    * - Cross [50%]
    * - Idle [50%]
    */
-  private void triggerSecondary(Context context) {
+  private void triggerOnCallScreen(Context context) {
     Random rand = new Random();
     // nextInt(2) yields 0 or 1, so each branch has one chance in two.
     int ran = rand.nextInt(2);
@@ -174,7 +174,7 @@ public class EventTrigger {
    * - Idle [50%]
    * - Call [50%]
    */
-  private void triggerFallback() {
+  private void triggerOnPlayerScreen() {
     Random rand = new Random();
     // Same 0-or-1 split: 1 gives idle, 0 gives the call.
     int ran = rand.nextInt(2);

@@ -19,9 +19,9 @@ class ThemeListLoader implements Function<Integer, List<Object>> {
   }
 
   @Override
-  public List<Object> apply(Integer x) {
+  public List<Object> apply(Integer ignored) {
     // The seed value is ignored. Parsing happens on the io scheduler, set up in
-    // createThemeObservable.
+    // createColorListObservable.
     return XmlThemeParser.loadThemeColors(context);
   }
 }

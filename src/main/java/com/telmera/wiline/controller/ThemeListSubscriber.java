@@ -16,7 +16,7 @@ class ThemeListSubscriber implements Consumer<List<Object>> {
   }
 
   @Override
-  public void accept(List<Object> x) {
-    themeManager.setThemeList(x);
+  public void accept(List<Object> colors) {
+    themeManager.setColorList(colors);
   }
 }

@@ -24,12 +24,12 @@ public class ThemeManager {
   private int themeIndex;
   private int colorIndex;
   private NotificationText colorScheme;
-  private List<Object> themeList;
+  private List<Object> colorList;
   private static ThemeManager instance;
   private CompositeDisposable disposables = new CompositeDisposable();
 
   private ThemeManager(Context context) {
-    loadThemes(context);
+    loadColors(context);
   }
   public static ThemeManager getInstance(Context context) {
     if (instance == null) {
@@ -67,12 +67,12 @@ public class ThemeManager {
   /**
    * Null until the background load delivers, so callers right after creation may see null.
    */
-  public List<Object> getThemeList() {
-    return themeList;
+  public List<Object> getColorList() {
+    return colorList;
   }
 
-  final void setThemeList(List<Object> themeList) {
-    this.themeList = themeList;
+  final void setColorList(List<Object> colorList) {
+    this.colorList = colorList;
   }
 
   /**
@@ -106,13 +106,13 @@ public class ThemeManager {
     SettingsPrefs.getInstance().putValue(context, "key_curr_theme_id", theme.getId());
   }
 
-  private void loadThemes(Context context) {
-    Disposable d = createThemeObservable(context)
+  private void loadColors(Context context) {
+    Disposable d = createColorListObservable(context)
         .subscribe(new ThemeListSubscriber(this));
     disposables.add(d);
   }
 
-  private Observable<List<Object>> createThemeObservable(Context context) {
+  private Observable<List<Object>> createColorListObservable(Context context) {
     // just(0) only seeds the chain. The parse runs on io, and the result is delivered on the main
     // thread.
     return Observable.just(0)

@@ -329,17 +329,17 @@ public class TrackingHelper {
    * @param event            the event name
    * @param wilineStatus     the wiline status value
    * @param openMusicStatus  the open music value
-   * @param answerCaleStatus the answer call value
+   * @param answerCallStatus the answer call value
    * @param theme            the theme value
    */
-  private void logSettings(Context context, String event, String wilineStatus, String openMusicStatus, String answerCaleStatus, String theme) {
+  private void logSettings(Context context, String event, String wilineStatus, String openMusicStatus, String answerCallStatus, String theme) {
     // Every argument must be non-null and non-empty; otherwise nothing is logged.
     if (!(event == null || event.isEmpty()) && !(wilineStatus == null || wilineStatus.isEmpty())
-        && (!(openMusicStatus == null || openMusicStatus.isEmpty())) && !(answerCaleStatus == null || answerCaleStatus.isEmpty()) && !(theme == null || theme.isEmpty())) {
+        && (!(openMusicStatus == null || openMusicStatus.isEmpty())) && !(answerCallStatus == null || answerCallStatus.isEmpty()) && !(theme == null || theme.isEmpty())) {
       Bundle params = new Bundle();
       params.putString(context.getString(R.string.settings_wiline_status), wilineStatus);
       params.putString(context.getString(R.string.settings_open_music), openMusicStatus);
-      params.putString(context.getString(R.string.settings_answer_call), answerCaleStatus);
+      params.putString(context.getString(R.string.settings_answer_call), answerCallStatus);
       params.putString(context.getString(R.string.settings_theme), theme);
       TrackingUtils.getInstance().logCustomEvent(new TrackingUtils.CustomEvent(event, params));
     }
@@ -383,14 +383,14 @@ public class TrackingHelper {
    * @param status  the changed value
    */
   public void logSettingWilineStatus(Context context, boolean status) {
-    final String STATUS_VALUE;
+    final String statusValue;
     // Uses the enable/disabled strings, while music and answer call use on/off.
     if (status) {
-      STATUS_VALUE = context.getString(R.string.settings_value_enable);
+      statusValue = context.getString(R.string.settings_value_enable);
     } else {
-      STATUS_VALUE = context.getString(R.string.settings_value_disabled);
+      statusValue = context.getString(R.string.settings_value_disabled);
     }
-    logSettings(context, context.getString(R.string.settings_event_name_settings), STATUS_VALUE, context.getString(R.string.settings_value_no_modif),
+    logSettings(context, context.getString(R.string.settings_event_name_settings), statusValue, context.getString(R.string.settings_value_no_modif),
         context.getString(R.string.settings_value_no_modif), context.getString(R.string.settings_value_no_modif));
   }
 
@@ -401,14 +401,14 @@ public class TrackingHelper {
    * @param status  the changed value
    */
   public void logSettingMusic(Context context, boolean status) {
-    final String STATUS_VALUE;
+    final String statusValue;
     if (status) {
-      STATUS_VALUE = context.getString(R.string.settings_value_on);
+      statusValue = context.getString(R.string.settings_value_on);
     } else {
-      STATUS_VALUE = context.getString(R.string.settings_value_off);
+      statusValue = context.getString(R.string.settings_value_off);
     }
     logSettings(context, context.getString(R.string.settings_event_name_settings), context.getString(R.string.settings_value_no_modif),
-        STATUS_VALUE, context.getString(R.string.settings_value_no_modif), context.getString(R.string.settings_value_no_modif));
+        statusValue, context.getString(R.string.settings_value_no_modif), context.getString(R.string.settings_value_no_modif));
   }
 
   /**
@@ -418,14 +418,14 @@ public class TrackingHelper {
    * @param status  the changed value
    */
   public void logSettingAnswerCall(Context context, boolean status) {
-    final String STATUS_VALUE;
+    final String statusValue;
     if (status) {
-      STATUS_VALUE = context.getString(R.string.settings_value_on);
+      statusValue = context.getString(R.string.settings_value_on);
     } else {
-      STATUS_VALUE = context.getString(R.string.settings_value_off);
+      statusValue = context.getString(R.string.settings_value_off);
     }
     logSettings(context, context.getString(R.string.settings_event_name_settings), context.getString(R.string.settings_value_no_modif),
-        context.getString(R.string.settings_value_no_modif), STATUS_VALUE, context.getString(R.string.settings_value_no_modif));
+        context.getString(R.string.settings_value_no_modif), statusValue, context.getString(R.string.settings_value_no_modif));
   }
 
   ///////////////////////////////////////////////////////////////////////////

@@ -19,7 +19,7 @@ class TriggerConsumer implements Consumer<Integer> {
   }
 
   @Override
-  public void accept(Integer x) {
-    trigger.trigger(context, x);
+  public void accept(Integer screenId) {
+    trigger.trigger(context, screenId);
   }
 }

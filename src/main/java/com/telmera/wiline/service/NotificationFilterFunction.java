@@ -13,7 +13,7 @@ class NotificationFilterFunction implements Function<StatusBarNotification, Inte
    @Override
    public Integer apply(StatusBarNotification notification) {
       // 1 when the notification does not come from the default SMS app, 0 otherwise
-      boolean ownNotification = this.owner.isOwnNotification(notification);
-      return ownNotification ^ true ? 1 : 0;
+      boolean fromSmsApp = this.owner.isFromDefaultSmsApp(notification);
+      return !fromSmsApp ? 1 : 0;
    }
 }

@@ -48,7 +48,7 @@ public class WiLineNotificationListenerService extends NotificationListenerServi
 
    }
 
-   final boolean isOwnNotification(StatusBarNotification notification) {
+   final boolean isFromDefaultSmsApp(StatusBarNotification notification) {
       return notification.getPackageName().equals(SmsPackageHelper.getDefaultSmsPackage(this.getApplicationContext()));
    }
 

@@ -123,7 +123,7 @@ public class ThemeDialog extends AlertDialog {
 
         } else {
             // Only NotificationText entries are kept, and any other type in the list is skipped.
-            for (Object it : ThemeManager.getInstance(context).getThemeList()) {
+            for (Object it : ThemeManager.getInstance(context).getColorList()) {
                 if (it instanceof NotificationText) {
                     colors.add((NotificationText) it);
                 }

@@ -24,20 +24,20 @@ public class MediaSessionControllerTest {
 
     @Test
     public void trackInfoFillsMissingPartsWithEmptyTextAndNoCover() {
-        TrackInfo titleOnly = controller.toPlayerInfo(new MediaMetadata.Builder()
+        TrackInfo titleOnly = controller.toTrackInfo(new MediaMetadata.Builder()
                 .putString(MediaMetadata.METADATA_KEY_TITLE, "Song A").build());
         assertEquals("Song A", titleOnly.getTitle());
         assertEquals("", titleOnly.getArtist());
         assertNull(titleOnly.getCover());
 
         Bitmap art = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        TrackInfo artOnly = controller.toPlayerInfo(new MediaMetadata.Builder()
+        TrackInfo artOnly = controller.toTrackInfo(new MediaMetadata.Builder()
                 .putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, art).build());
         assertEquals("", artOnly.getTitle());
         assertEquals("", artOnly.getArtist());
         assertEquals(art, artOnly.getCover());
 
-        assertNull(controller.toPlayerInfo(null));
+        assertNull(controller.toTrackInfo(null));
     }
 
     @Test

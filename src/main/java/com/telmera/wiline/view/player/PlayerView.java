@@ -121,7 +121,7 @@ public class PlayerView extends RelativeLayout implements ImageAnimations.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CloseEvent event){
         if(playerController != null) {
-            playerController.refreshTitle();
+            playerController.openPlayerApp();
         }
     }
 
