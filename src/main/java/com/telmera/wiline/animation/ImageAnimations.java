@@ -29,8 +29,8 @@ import android.graphics.ColorFilter;
 public class ImageAnimations extends BaseObservable {
     private static boolean legacyMode;
     private Bitmap image;
-    private String title;
-    private String hint;
+    private String artist;
+    private String trackTitle;
     private boolean loading;
     private boolean enabled;
     private OnClickListener clickListener;
@@ -129,21 +129,21 @@ public class ImageAnimations extends BaseObservable {
         this.clickListener = clickListener;
     }
 
-    public String getTitle() {
-        return title;
+    public String getArtist() {
+        return artist;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setArtist(String artist) {
+        this.artist = artist;
         notifyPropertyChanged(36);
     }
 
-    public String getHint() {
-        return hint;
+    public String getTrackTitle() {
+        return trackTitle;
     }
 
-    public void setHint(String hint) {
-        this.hint = hint;
+    public void setTrackTitle(String trackTitle) {
+        this.trackTitle = trackTitle;
         notifyPropertyChanged(31);
     }
 

@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.telmera.wiline.animation.ImageAnimations;
 
 /**
- * Bits: 1 item replaced, 2 hint, 4 isEnabled, 8 title, 16 full rebind. The masks use 31 because 16
+ * Bits: 1 item replaced, 2 track title, 4 isEnabled, 8 artist, 16 full rebind. The masks use 31 because 16
  * is the highest bit here.
  */
 public class CallBannerBindingImpl extends CallBannerBinding {
@@ -104,8 +104,8 @@ public class CallBannerBindingImpl extends CallBannerBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        String itemHint = null;
-        String itemTitle = null;
+        String itemTrackTitle = null;
+        String itemArtist = null;
         boolean itemEnabled = false;
         int animationColor = 0;
         synchronized (this) {
@@ -134,12 +134,12 @@ public class CallBannerBindingImpl extends CallBannerBinding {
             }
             if ((25 & dirtyFlags) != 0) {
                 if (item != null) {
-                    itemTitle = item.getTitle();
+                    itemArtist = item.getArtist();
                 }
             }
             if ((19 & dirtyFlags) != 0) {
                 if (item != null) {
-                    itemHint = item.getHint();
+                    itemTrackTitle = item.getTrackTitle();
                 }
             }
         }
@@ -152,10 +152,10 @@ public class CallBannerBindingImpl extends CallBannerBinding {
             ImageAnimations.animateFadeIn(this.subtitle, itemEnabled);
         }
         if ((dirtyFlags & 25) != 0) {
-            TextViewBindingAdapter.setText(this.title, itemTitle);
+            TextViewBindingAdapter.setText(this.title, itemArtist);
         }
         if ((dirtyFlags & 19) != 0) {
-            TextViewBindingAdapter.setText(this.subtitle, itemHint);
+            TextViewBindingAdapter.setText(this.subtitle, itemTrackTitle);
         }
     }
 }

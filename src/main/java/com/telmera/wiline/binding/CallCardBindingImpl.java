@@ -13,8 +13,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.telmera.wiline.animation.ImageAnimations;
 
 /**
- * Dirty bits: 1 means the item was replaced or field id 0 changed, 2 the image, 4 the hint, 8
- * isEnabled, 16 the title, 32 a full rebind. 63 = 1+2+4+8+16+32 covers them all.
+ * Dirty bits: 1 means the item was replaced or field id 0 changed, 2 the image, 4 the track title,
+ * 8 isEnabled, 16 the artist, 32 a full rebind. 63 = 1+2+4+8+16+32 covers them all.
  */
 public class CallCardBindingImpl extends CallCardBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -120,10 +120,10 @@ public class CallCardBindingImpl extends CallCardBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        String itemHint = null;
+        String itemTrackTitle = null;
         boolean itemEnabled = false;
         Bitmap itemImage = null;
-        String itemTitle = null;
+        String itemArtist = null;
         int animationVisibility = 0;
         synchronized (this) {
             // Snapshot and clear under the lock, so a change that arrives during the pass sets new
@@ -156,7 +156,7 @@ public class CallCardBindingImpl extends CallCardBinding {
             }
             if ((49 & dirtyFlags) != 0) {
                 if (item != null) {
-                    itemTitle = item.getTitle();
+                    itemArtist = item.getArtist();
                 }
             }
             if ((35 & dirtyFlags) != 0) {
@@ -166,7 +166,7 @@ public class CallCardBindingImpl extends CallCardBinding {
             }
             if ((37 & dirtyFlags) != 0) {
                 if (item != null) {
-                    itemHint = item.getHint();
+                    itemTrackTitle = item.getTrackTitle();
                 }
             }
         }
@@ -185,10 +185,10 @@ public class CallCardBindingImpl extends CallCardBinding {
             ImageAnimations.animateFadeIn(this.subtitle, itemEnabled);
         }
         if ((49 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.title, itemTitle);
+            TextViewBindingAdapter.setText(this.title, itemArtist);
         }
         if ((dirtyFlags & 37) != 0) {
-            TextViewBindingAdapter.setText(this.subtitle, itemHint);
+            TextViewBindingAdapter.setText(this.subtitle, itemTrackTitle);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.telmera.wiline.animation.ImageAnimations;
 
 /**
  * Same dirty-bit scheme as CallCardBindingImpl with a different bit order: 2 image, 4 isEnabled, 8
- * title, 16 hint, 32 full rebind. 63 covers them all.
+ * artist, 16 track title, 32 full rebind. 63 covers them all.
  */
 public class CallInfoBindingImpl extends CallInfoBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -125,8 +125,8 @@ public class CallInfoBindingImpl extends CallInfoBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        String itemHint = null;
-        String itemTitle = null;
+        String itemTrackTitle = null;
+        String itemArtist = null;
         boolean itemEnabled = false;
         Bitmap itemImage = null;
         // Despite its name this holds a visibility: 0 visible, 4 invisible.
@@ -156,7 +156,7 @@ public class CallInfoBindingImpl extends CallInfoBinding {
             }
             if ((41 & dirtyFlags) != 0) {
                 if (item != null) {
-                    itemTitle = item.getTitle();
+                    itemArtist = item.getArtist();
                 }
             }
             if ((35 & dirtyFlags) != 0) {
@@ -166,7 +166,7 @@ public class CallInfoBindingImpl extends CallInfoBinding {
             }
             if ((49 & dirtyFlags) != 0) {
                 if (item != null) {
-                    itemHint = item.getHint();
+                    itemTrackTitle = item.getTrackTitle();
                 }
             }
         }
@@ -186,10 +186,10 @@ public class CallInfoBindingImpl extends CallInfoBinding {
             ImageAnimations.applyColorFilter(this.animation, ViewDataBinding.getColorFromResource(this.animation, android.R.color.white));
         }
         if ((dirtyFlags & 41) != 0) {
-            TextViewBindingAdapter.setText(this.title, itemTitle);
+            TextViewBindingAdapter.setText(this.title, itemArtist);
         }
         if ((dirtyFlags & 49) != 0) {
-            TextViewBindingAdapter.setText(this.subtitle, itemHint);
+            TextViewBindingAdapter.setText(this.subtitle, itemTrackTitle);
         }
     }
 }

@@ -11,17 +11,16 @@ class InfoConsumer implements Consumer<TrackInfo> {
     }
 
     /**
-     * Null fields leave the previous value on screen, while empty strings still overwrite it. The
-     * title fills the hint and the artist fills the title.
+     * Null fields leave the previous value on screen, while empty strings still overwrite it.
      */
     @Override
     public void accept(TrackInfo trackInfo) {
         if (trackInfo != null) {
             if (trackInfo.getTitle() != null) {
-                controller.playerModel.setHint(trackInfo.getTitle());
+                controller.playerModel.setTrackTitle(trackInfo.getTitle());
             }
             if (trackInfo.getArtist() != null) {
-                controller.playerModel.setTitle(trackInfo.getArtist());
+                controller.playerModel.setArtist(trackInfo.getArtist());
             }
             if (trackInfo.getCover() != null) {
                 controller.playerModel.setImage(trackInfo.getCover());

@@ -113,8 +113,8 @@ public class PlayerView extends RelativeLayout implements ImageAnimations.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BitmapEntry event) {
         TrackInfo mTrackInfo = event.getItem();
-        screenPlayerModel.setHint(mTrackInfo.getTitle());
-        screenPlayerModel.setTitle(mTrackInfo.getArtist());
+        screenPlayerModel.setTrackTitle(mTrackInfo.getTitle());
+        screenPlayerModel.setArtist(mTrackInfo.getArtist());
         screenPlayerModel.setImage(mTrackInfo.getCover());
     }
 

@@ -166,8 +166,8 @@ public class PlayerViewTest {
         for (String name : new String[] {"C800", "View2Go", "Harry2"}) {
             ReflectionHelpers.setStaticField(Build.class, "MODEL", name);
             PlayerView view = new PlayerView(context);
-            view.getmScreenPlayerModel().setEnabled(true).setHint("Song A");
-            view.getmScreenPlayerModel().setTitle("Artist B");
+            view.getmScreenPlayerModel().setEnabled(true).setTrackTitle("Song A");
+            view.getmScreenPlayerModel().setArtist("Artist B");
             view.getmScreenPlayerModel().setImage(cover);
             shadowOf(Looper.getMainLooper()).idle();
             ArrayList<View> found = new ArrayList<>();
