@@ -22,8 +22,8 @@ public abstract class LogUtil {
      * Set Build Config mode
      */
 
-    public static void setDebugMode(boolean b) {
-        buildMode = b ? BuildConfigMode.Debug : BuildConfigMode.Release;
+    public static void setDebugMode(boolean debug) {
+        buildMode = debug ? BuildConfigMode.Debug : BuildConfigMode.Release;
     }
 
     private static void showToast(String msg) {

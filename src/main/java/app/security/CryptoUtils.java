@@ -35,7 +35,7 @@ public abstract class CryptoUtils {
 	 */
 	public static String getAppSignatureHash(Context ctx, String packageName) {
 
-		String tag = null;
+		String hash = null;
 		try {
 			PackageInfo info = ctx.getPackageManager().getPackageInfo(
 					packageName,
@@ -47,7 +47,7 @@ public abstract class CryptoUtils {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
 
-				tag = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+				hash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -56,7 +56,7 @@ public abstract class CryptoUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return tag;
+		return hash;
 	}
 
 	/**

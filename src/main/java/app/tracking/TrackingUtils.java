@@ -296,14 +296,14 @@ public class TrackingUtils {
         }
     }
 
-    private static void logDebug(String s) {
+    private static void logDebug(String message) {
         if (debugLogging)
-            Log.d("TrackingUtils", s);
+            Log.d("TrackingUtils", message);
     }
 
-    private static void logError(String s) {
+    private static void logError(String message) {
         if (debugLogging)
-            Log.e("TrackingUtils", s);
+            Log.e("TrackingUtils", message);
     }
 
     abstract public static class DataSet {

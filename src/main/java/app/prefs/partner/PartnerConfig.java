@@ -31,9 +31,9 @@ public class PartnerConfig {
 			return null;
 		}
 		
-		for(PartnerEntry n : this.partners) {
-			if(n.matches(packageName)) {
-				return n;
+		for(PartnerEntry partner : this.partners) {
+			if(partner.matches(packageName)) {
+				return partner;
 			}
 		}
 		

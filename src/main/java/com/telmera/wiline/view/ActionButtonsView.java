@@ -48,10 +48,10 @@ public class ActionButtonsView extends RelativeLayout {
         settingIcon = findViewById(R.id.settingIcon);
         dismissIcon = findViewById(R.id.dismissIcon);
 
-        initListeners2();
+        initListeners();
     }
 
-    private void initListeners2() {
+    private void initListeners() {
         LogUtil.info("FolioActionButtonsView","initListeners()");
 
         // new Handler() binds to the Looper of the constructing thread, so this view must be built

@@ -81,11 +81,11 @@ public class FullScreenView extends RelativeLayout {
 
         } else {
             // The drawable is looked up from the current theme's SVG name.
-            int drawable = XmlThemeParser.getDrawableId(
+            int drawableId = XmlThemeParser.getDrawableId(
                     getContext(), ThemeManager.getInstance(getContext()).getTheme(getContext())
                             .getSvgName());
 
-            Drawable image = ContextCompat.getDrawable(getContext(), drawable);
+            Drawable image = ContextCompat.getDrawable(getContext(), drawableId);
             if (image != null) {
                 // Alpha runs from 0 to 255, so 50 gives about 20% opacity.
                 image.setAlpha(50);

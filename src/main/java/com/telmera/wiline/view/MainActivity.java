@@ -170,9 +170,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem mi = menu.findItem(R.id.action_info_bt);
+        MenuItem versionItem = menu.findItem(R.id.action_info_bt);
         // The title becomes "v. " followed by the version name, e.g. "v. 2.1".
-        mi.setTitle("v. " + DeviceUtil.getAppVersionName(getApplicationContext()));
+        versionItem.setTitle("v. " + DeviceUtil.getAppVersionName(getApplicationContext()));
         return super.onPrepareOptionsMenu(menu);
     }
 }

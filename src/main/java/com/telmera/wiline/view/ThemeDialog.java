@@ -58,13 +58,13 @@ public class ThemeDialog extends AlertDialog {
     Context context;
 
     /**
-     * @param cxt       context of the dialog
+     * @param context   context of the dialog
      * @param colorMode true to list colors, false to list patterns
      */
-    public ThemeDialog(Context cxt, boolean colorMode) {
-        super(cxt);
+    public ThemeDialog(Context context, boolean colorMode) {
+        super(context);
         this.colorMode = colorMode;
-        this.context = cxt;
+        this.context = context;
         colors = new ArrayList<>();
         patterns = new ArrayList<>();
         // Runs in the constructor, so the lists are filled before onCreate builds the adapters.

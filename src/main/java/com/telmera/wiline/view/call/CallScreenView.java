@@ -87,12 +87,12 @@ public class CallScreenView extends RelativeLayout implements LottieBindings.OnC
      * A stored state of -1, or a null or empty number, means there is nothing to replay.
      */
     private void restoreCallState() {
-        final int callAction = CallStateManager.getInstance().getState();
+        final int callState = CallStateManager.getInstance().getState();
         final String number = CallStateManager.getInstance().getNumber();
         if (number == null) return;
-        if (callAction == -1 || number.equals(""))
+        if (callState == -1 || number.equals(""))
             return;
-        dispatchCallAction(number, callAction);
+        dispatchCallState(number, callState);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CallScreenView extends RelativeLayout implements LottieBindings.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final IdNameItem item) {
         // The item's id is the action and its name is the number.
-        dispatchCallAction(item.getName(), item.getId());
+        dispatchCallState(item.getName(), item.getId());
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -144,12 +144,12 @@ public class CallScreenView extends RelativeLayout implements LottieBindings.OnC
     }
 
     /**
-     * Ids not listed here are ignored. Action 7 drops the number and removes every child view, and
+     * States not listed here are ignored. State 7 drops the number and removes every child view, and
      * this class never inflates the layout again.
      */
-    private void dispatchCallAction(String number, int actionId) {
+    private void dispatchCallState(String number, int state) {
         if (controller == null) return;
-        switch (actionId) {
+        switch (state) {
             case Call.STATE_DIALING:
                 controller.updateCall(number, Call.STATE_DIALING);
                 break;

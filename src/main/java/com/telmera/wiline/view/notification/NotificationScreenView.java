@@ -138,13 +138,13 @@ public class NotificationScreenView extends RelativeLayout {
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(final ActiveNotificationsEvent object) {
-		presenter.handleNotificationsRemoved(object.getNotifications());
+	public void onEvent(final ActiveNotificationsEvent event) {
+		presenter.handleNotificationsRemoved(event.getNotifications());
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(final NotificationsUpdateEvent object) {
-		presenter.pushCounts(object.getCounts());
+	public void onEvent(final NotificationsUpdateEvent event) {
+		presenter.pushCounts(event.getCounts());
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)

@@ -112,10 +112,10 @@ public class PlayerView extends RelativeLayout implements ImageAnimations.OnClic
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BitmapEntry event) {
-        TrackInfo mTrackInfo = event.getItem();
-        screenPlayerModel.setTrackTitle(mTrackInfo.getTitle());
-        screenPlayerModel.setArtist(mTrackInfo.getArtist());
-        screenPlayerModel.setImage(mTrackInfo.getCover());
+        TrackInfo trackInfo = event.getItem();
+        screenPlayerModel.setTrackTitle(trackInfo.getTitle());
+        screenPlayerModel.setArtist(trackInfo.getArtist());
+        screenPlayerModel.setImage(trackInfo.getCover());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -125,11 +125,11 @@ public class PlayerView extends RelativeLayout implements ImageAnimations.OnClic
         }
     }
 
-    public ImageAnimations getmScreenPlayerModel() {
+    public ImageAnimations getScreenPlayerModel() {
         return screenPlayerModel;
     }
 
-    public MediaSessionController getmPlayerScreenController() {
+    public MediaSessionController getPlayerScreenController() {
         return playerController;
     }
 }

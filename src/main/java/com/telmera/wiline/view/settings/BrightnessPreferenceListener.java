@@ -8,8 +8,8 @@ class BrightnessPreferenceListener implements Preference.OnPreferenceChangeListe
 
     final SettingsFragment fragment;
 
-    BrightnessPreferenceListener(SettingsFragment SettingsFragment) {
-        this.fragment = SettingsFragment;
+    BrightnessPreferenceListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

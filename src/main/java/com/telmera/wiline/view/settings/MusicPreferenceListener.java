@@ -9,8 +9,8 @@ class MusicPreferenceListener implements Preference.OnPreferenceChangeListener {
 
     final SettingsFragment fragment;
 
-    MusicPreferenceListener(SettingsFragment SettingsFragment) {
-        this.fragment = SettingsFragment;
+    MusicPreferenceListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

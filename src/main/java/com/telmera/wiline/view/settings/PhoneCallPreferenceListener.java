@@ -9,8 +9,8 @@ class PhoneCallPreferenceListener implements Preference.OnPreferenceChangeListen
 
     final SettingsFragment fragment;
 
-    PhoneCallPreferenceListener(SettingsFragment SettingsFragment) {
-        this.fragment = SettingsFragment;
+    PhoneCallPreferenceListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

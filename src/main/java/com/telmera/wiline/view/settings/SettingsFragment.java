@@ -126,20 +126,20 @@ public class SettingsFragment extends PreferenceFragment {
     @SuppressLint("StringFormatInvalid")
     private void setupNotificationPreference() {
         PreferenceCategory category = (PreferenceCategory)findPreference(getString(R.string.preferenceCategoryNotif));
-        Preference notificationWired = findPreference("pref_notif_listener");
+        Preference notificationPreference = findPreference("pref_notif_listener");
         // Titles are read from the system settings package by resource name, so the labels use
         // that app's wording.
         category.setTitle(DeviceUtil.getStringFromPackage(getContext(), "com.android.settings", "manage_notification_access_title", null));
-        notificationWired.setTitle(getString(R.string.open_settings_enable_notification,DeviceUtil.getAppLabel(getContext())));
-        notificationWired.setOnPreferenceClickListener(new NotificationSettingsClickListener(this));
+        notificationPreference.setTitle(getString(R.string.open_settings_enable_notification,DeviceUtil.getAppLabel(getContext())));
+        notificationPreference.setOnPreferenceClickListener(new NotificationSettingsClickListener(this));
     }
 
     /**
      * Set up brightness preference
      */
     private void setupBrightnessPreference() {
-        Preference brightnessWired = findPreference("pref_brightness_listener");
-        brightnessWired.setTitle(DeviceUtil.getStringFromPackage(getContext(), "com.android.settings", "brightness_title", null));
-        brightnessWired.setOnPreferenceChangeListener(new BrightnessPreferenceListener(this));
+        Preference brightnessPreference = findPreference("pref_brightness_listener");
+        brightnessPreference.setTitle(DeviceUtil.getStringFromPackage(getContext(), "com.android.settings", "brightness_title", null));
+        brightnessPreference.setOnPreferenceChangeListener(new BrightnessPreferenceListener(this));
     }
 }

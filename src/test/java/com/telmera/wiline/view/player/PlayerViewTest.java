@@ -142,7 +142,7 @@ public class PlayerViewTest {
         assertEquals("Song D", title.getText().toString());
         View player = title;
         while (!(player instanceof PlayerView)) player = (View) player.getParent();
-        ImageAnimations model = ((PlayerView) player).getmScreenPlayerModel();
+        ImageAnimations model = ((PlayerView) player).getScreenPlayerModel();
         assertEquals(true, ReflectionHelpers.getField(model, "loading"));
         shadowOf(renewed).executeOnPlaybackStateChanged(new PlaybackState.Builder()
                 .setState(PlaybackState.STATE_PAUSED, 0, 1f).build());
@@ -166,9 +166,9 @@ public class PlayerViewTest {
         for (String name : new String[] {"C800", "View2Go", "Harry2"}) {
             ReflectionHelpers.setStaticField(Build.class, "MODEL", name);
             PlayerView view = new PlayerView(context);
-            view.getmScreenPlayerModel().setEnabled(true).setTrackTitle("Song A");
-            view.getmScreenPlayerModel().setArtist("Artist B");
-            view.getmScreenPlayerModel().setImage(cover);
+            view.getScreenPlayerModel().setEnabled(true).setTrackTitle("Song A");
+            view.getScreenPlayerModel().setArtist("Artist B");
+            view.getScreenPlayerModel().setImage(cover);
             shadowOf(Looper.getMainLooper()).idle();
             ArrayList<View> found = new ArrayList<>();
             view.findViewsWithText(found, "Song A", View.FIND_VIEWS_WITH_TEXT);
