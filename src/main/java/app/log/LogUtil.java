@@ -28,8 +28,7 @@ public abstract class LogUtil {
 
     private static void showToast(String msg) {
         if (toastEnabled == false || appContext == null || msg == null) return;
-        Toast toast = Toast.makeText(appContext, msg, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(appContext, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -65,8 +65,7 @@ public abstract class CryptoUtils {
 	public static String encodeBase64(final String str) {
 		try {
 			byte[] b = Base64.encode(str.getBytes(ENCODING), Base64.DEFAULT);
-			String baseStr = new String(b, ENCODING);
-			return baseStr;
+			return new String(b, ENCODING);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -88,8 +87,7 @@ public abstract class CryptoUtils {
 			cipher.init(Cipher.DECRYPT_MODE, secretKey);
 			byte decryptedBytes[] = cipher.doFinal(rawMessage);
 
-			String decryptedPassword = new String(decryptedBytes, ENCODING);
-			return decryptedPassword;
+			return new String(decryptedBytes, ENCODING);
 		} catch (BadPaddingException e) {
 			// The key is masked so that it never ends up in the log
 			StringBuilder sb = new StringBuilder();

@@ -34,14 +34,12 @@ public class CallScreenController {
     LottieBindings view;
 
     private void subscribeContactName(String number) {
-        Disposable disposable = buildContactNameObservable(number);
-        disposables.add(disposable);
+        disposables.add(buildContactNameObservable(number));
     }
 
     private void subscribeStopOnCoverOpen() {
-        Disposable disposable = buildCoverOpenObservable()
-                .subscribe(new StopServiceConsumer(this));
-        disposables.add(disposable);
+        disposables.add(buildCoverOpenObservable()
+                .subscribe(new StopServiceConsumer(this)));
     }
 
 

@@ -20,7 +20,7 @@ class HallStatusFilter implements Predicate<Integer> {
      */
     @Override
     public boolean test(Integer integer) {
-        return ((Integer) SettingsPrefs.getInstance().getValue(context,
-                "key_pref_hall_status", Integer.valueOf(0))).intValue() == 0;
+        return (Integer) SettingsPrefs.getInstance().getValue(context,
+                "key_pref_hall_status", 0) == 0;
     }
 }

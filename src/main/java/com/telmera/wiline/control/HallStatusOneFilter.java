@@ -1,7 +1,5 @@
 package com.telmera.wiline.control;
 
-import android.content.Context;
-
 import com.telmera.wiline.settings.SettingsPrefs;
 import io.reactivex.functions.Predicate;
 
@@ -19,7 +17,7 @@ class HallStatusOneFilter implements Predicate<Integer> {
      */
     @Override
     public boolean test(Integer integer) {
-        return ((Integer) SettingsPrefs.getInstance().getValue((Context) presenter.contextRef.get(),
-                "key_pref_hall_status", Integer.valueOf(1))).intValue() == 1;
+        return (Integer) SettingsPrefs.getInstance().getValue(presenter.contextRef.get(),
+                "key_pref_hall_status", 1) == 1;
     }
 }

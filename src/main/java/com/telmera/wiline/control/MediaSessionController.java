@@ -19,7 +19,6 @@ import app.log.LogUtil;
 import app.tracking.TrackingUtils;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -48,7 +47,7 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
     private ArrayList<String> whitelist;
 
     public MediaSessionController(Context context) {
-        this.context = new WeakReference<>(context).get();
+        this.context = context;
         whitelist = new ArrayList<>();
     }
 
@@ -93,8 +92,7 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
      * SessionInitConsumer pushes the first metadata.
      */
     private void subscribeSessionInit() {
-        Disposable disposable = emitInitialState().subscribe(new SessionInitConsumer(this));
-        disposables.add(disposable);
+        disposables.add(emitInitialState().subscribe(new SessionInitConsumer(this)));
     }
 
     /**
@@ -189,8 +187,7 @@ public class MediaSessionController implements MediaSessionManager.OnActiveSessi
         if (data == null) {
             return;
         }
-        Disposable disposable = buildInfoObservable(data).subscribe(new InfoConsumer(this));
-        disposables.add(disposable);
+        disposables.add(buildInfoObservable(data).subscribe(new InfoConsumer(this)));
     }
 
     /**

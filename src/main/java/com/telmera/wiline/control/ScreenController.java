@@ -22,7 +22,6 @@ import com.telmera.wiline.view.player.PlayerView;
 
 import app.log.LogUtil;
 
-import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -121,13 +120,13 @@ public class ScreenController {
         // when the screen is already interactive.
         PowerManager powerManager = (PowerManager) root.getContext().getSystemService(Context.POWER_SERVICE);
         if (powerManager == null) {
-            DeviceUtil.wakeScreen(new WeakReference<>(root.getContext()).get());
+            DeviceUtil.wakeScreen(root.getContext());
             return;
         }
         if (powerManager.isInteractive()) {
             showScreen(root);
         } else {
-            DeviceUtil.wakeScreen(new WeakReference<>(root.getContext()).get());
+            DeviceUtil.wakeScreen(root.getContext());
         }
     }
 
@@ -228,11 +227,10 @@ public class ScreenController {
      * A saved notification screen is then swapped for the player. It is timed with 2500 ms.
      */
     private void scheduleScreenCheck(Context context) {
-        Context appContext = new WeakReference<>(context).get();
         Disposable disposable = Observable.just(0)
                 .delay(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
-                .filter(new ScreenCheckFilter(this, appContext, context))
+                .filter(new ScreenCheckFilter(this, context, context))
                 .map(new CurrentScreenMapper(this, context))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AlternateNotifConsumer(this));
@@ -244,15 +242,14 @@ public class ScreenController {
      * installed. It is timed with 15 seconds.
      */
     private void scheduleLockScreenCheck(Context context) {
-        Context appContext = new WeakReference<>(context).get();
         Disposable disposable = Observable.just(0)
                 .delay(15, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .filter(new HallStatusFilter(this,context))
                 .filter(new FullScreenModeFilter(this))
-                .filter(new NoCallFilter(this,appContext))
+                .filter(new NoCallFilter(this,context))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LockScreenConsumer(this,appContext));
+                .subscribe(new LockScreenConsumer(this,context));
         disposables.add(disposable);
     }
 

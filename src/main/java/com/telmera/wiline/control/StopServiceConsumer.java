@@ -1,6 +1,5 @@
 package com.telmera.wiline.control;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.telmera.wiline.service.FullScreenService;
@@ -19,7 +18,7 @@ class StopServiceConsumer implements Consumer<Integer> {
      */
     @Override
     public void accept(Integer e) {
-        Intent stopTransport = new Intent((Context) presenter.contextRef.get(), FullScreenService.class);
-        ((Context) presenter.contextRef.get()).getApplicationContext().stopService(stopTransport);
+        Intent stopTransport = new Intent(presenter.contextRef.get(), FullScreenService.class);
+        presenter.contextRef.get().getApplicationContext().stopService(stopTransport);
     }
 }

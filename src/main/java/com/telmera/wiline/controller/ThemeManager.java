@@ -9,7 +9,6 @@ import com.telmera.wiline.settings.SettingsPrefs;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -107,9 +106,8 @@ public class ThemeManager {
   }
 
   private void loadColors(Context context) {
-    Disposable d = createColorListObservable(context)
-        .subscribe(new ThemeListSubscriber(this));
-    disposables.add(d);
+    disposables.add(createColorListObservable(context)
+        .subscribe(new ThemeListSubscriber(this)));
   }
 
   private Observable<List<Object>> createColorListObservable(Context context) {

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.lang.ref.WeakReference;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -17,7 +16,7 @@ public class AlarmReceiver extends BroadcastReceiver {
    }
 
    private void logAlarmLabel(Context context) {
-      Observable.just(Integer.valueOf(0)).observeOn(Schedulers.io()).map(new AlarmLabelFunction(this, (Context)(new WeakReference<>(context)).get())).observeOn(AndroidSchedulers.mainThread()).subscribe(new LabelLogConsumer(this));
+      Observable.just(0).observeOn(Schedulers.io()).map(new AlarmLabelFunction(this, context)).observeOn(AndroidSchedulers.mainThread()).subscribe(new LabelLogConsumer(this));
    }
 
    @Override

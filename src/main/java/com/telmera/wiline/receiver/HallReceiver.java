@@ -41,7 +41,7 @@ public class HallReceiver extends BroadcastReceiver {
       int state = extras.getInt("state");
       LogUtil.debug(logTag, "Hall Receiver ---- " + state);
       saveHallStatus(context, state);
-      boolean phonePref = ((Boolean)SettingsPrefs.getInstance().getValue(context, "key_pref_phone", false)).booleanValue();
+      boolean phonePref = (Boolean)SettingsPrefs.getInstance().getValue(context, "key_pref_phone", false);
       if (state == 0) {
          context.startService(launchIntent);
          launchIntent = new Intent(context, DummyActivity.class);
@@ -74,11 +74,11 @@ public class HallReceiver extends BroadcastReceiver {
    }
 
    private static Observable<Boolean> buildHallObservable(Context context) {
-      return Observable.just(Boolean.valueOf(true)).observeOn(Schedulers.io()).map(new StatusPrefFunction(context)).filter(new TrueFilter());
+      return Observable.just(true).observeOn(Schedulers.io()).map(new StatusPrefFunction(context)).filter(new TrueFilter());
    }
 
    private static void saveHallStatus(Context context, int state) {
-      SettingsPrefs.getInstance().putValue(context, "key_pref_hall_status", Integer.valueOf(state));
+      SettingsPrefs.getInstance().putValue(context, "key_pref_hall_status", state);
    }
 
    @Override

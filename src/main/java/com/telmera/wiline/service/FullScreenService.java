@@ -49,13 +49,12 @@ public class FullScreenService extends Service {
 
    private void configureLayoutParams() {
       this.layoutParams = new LayoutParams();
-      LayoutParams params = this.layoutParams;
-      params.x = 0;
-      params.y = 0;
-      params.width = LayoutParams.MATCH_PARENT;
-      params.height = LayoutParams.MATCH_PARENT;
-      params.type = LayoutParams.TYPE_SYSTEM_ERROR;
-      params.format = PixelFormat.RGBA_8888;
+      this.layoutParams.x = 0;
+      this.layoutParams.y = 0;
+      this.layoutParams.width = LayoutParams.MATCH_PARENT;
+      this.layoutParams.height = LayoutParams.MATCH_PARENT;
+      this.layoutParams.type = LayoutParams.TYPE_SYSTEM_ERROR;
+      this.layoutParams.format = PixelFormat.RGBA_8888;
       this.layoutParams.setTitle("FullScreen");
       if (EventTrigger.isDemoInstalled(this.getApplicationContext())) {
          this.layoutParams.flags = 201327776;
@@ -63,18 +62,16 @@ public class FullScreenService extends Service {
             this.layoutParams.screenBrightness = 1.0F;
          }
 
-         params = this.layoutParams;
-         params.gravity = Gravity.CENTER;
-         params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+         this.layoutParams.gravity = Gravity.CENTER;
+         this.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
       } else {
          this.layoutParams.flags = 201851936;
          if ((Boolean)SettingsPrefs.getInstance().getValue(this.getApplicationContext(), "key_brightness_pref", false)) {
             this.layoutParams.screenBrightness = 1.0F;
          }
 
-         params = this.layoutParams;
-         params.gravity = Gravity.CENTER;
-         params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+         this.layoutParams.gravity = Gravity.CENTER;
+         this.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
       }
 
    }
@@ -96,8 +93,7 @@ public class FullScreenService extends Service {
    private void setupOverlay() {
       this.windowManager = (WindowManager)this.getSystemService("window");
       this.configureLayoutParams();
-      int uiFlags = this.getSystemUiFlags();
-      this.overlayView.setSystemUiVisibility(uiFlags);
+      this.overlayView.setSystemUiVisibility(this.getSystemUiFlags());
       this.addOverlayView();
    }
 
@@ -117,11 +113,9 @@ public class FullScreenService extends Service {
       threadMode = ThreadMode.MAIN
    )
    public void onEvent(ScreenStateEvent event) {
-      int uiFlags;
       if (event.isScreenOn()) {
          if (this.overlayView != null && DeviceUtil.isModelC800()) {
-            uiFlags = this.getSystemUiFlags();
-            this.overlayView.setSystemUiVisibility(uiFlags);
+            this.overlayView.setSystemUiVisibility(this.getSystemUiFlags());
          }
       } else if (this.overlayView != null && DeviceUtil.isModelC800()) {
          this.overlayView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -140,7 +134,7 @@ public class FullScreenService extends Service {
       super.onDestroy();
       this.overlayView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
       this.windowManager.removeView(this.overlayView);
-      OverlayViewHolder.getInstance().setView((FullScreenView)null);
+      OverlayViewHolder.getInstance().setView(null);
       EventTrigger.getInstance().dispose();
       EventBus.getDefault().unregister(this);
       this.overlayView = null;

@@ -23,7 +23,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -53,8 +52,7 @@ public class WiLineNotificationListenerService extends NotificationListenerServi
    }
 
    private void processNotification(StatusBarNotification notification) {
-      Disposable subscription = Observable.just(notification).observeOn(Schedulers.io()).map(new NotificationFilterFunction(this)).doOnError(new ErrorReportConsumer(this)).onErrorReturn(new ErrorCountFunction(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new NotificationCountConsumer(this));
-      this.disposables.add(subscription);
+      this.disposables.add(Observable.just(notification).observeOn(Schedulers.io()).map(new NotificationFilterFunction(this)).doOnError(new ErrorReportConsumer(this)).onErrorReturn(new ErrorCountFunction(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new NotificationCountConsumer(this)));
    }
 
    private void storeAlarmLabel(StatusBarNotification notification) {

@@ -32,14 +32,11 @@ public class SettingsPrefs {
         } else if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {
-            boolean booleValue = (boolean) value;
-            editor.putBoolean(key, booleValue);
+            editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Float) {
-            float f = (float) value;
-            editor.putFloat(key, f);
+            editor.putFloat(key, (Float) value);
         } else if (value instanceof Long) {
-            long i = (long) value;
-            editor.putLong(key, i);
+            editor.putLong(key, (Long) value);
         } else {
             editor.putString(key, value.toString());
         }

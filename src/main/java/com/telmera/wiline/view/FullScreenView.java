@@ -26,8 +26,6 @@ import com.telmera.wiline.util.XmlThemeParser;
 import app.log.LogUtil;
 import app.tracking.TrackingUtils;
 
-import java.lang.ref.WeakReference;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -51,7 +49,7 @@ public class FullScreenView extends RelativeLayout {
 
 
     public FullScreenView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public FullScreenView(Context context, AttributeSet attrs) {
@@ -218,11 +216,8 @@ public class FullScreenView extends RelativeLayout {
      */
     public void dismissView(Context context) {
         LogUtil.debug(TAG, "dismissView");
-        final WeakReference<Context> contextReference = new WeakReference<>(context);
-        Context localContext = contextReference.get();
-
-        Animation fadeAnimation = AnimationUtils.loadAnimation(localContext.getApplicationContext(), R.anim.fade_out_full_screen);
-        fadeAnimation.setAnimationListener(new DismissAnimationListener(this, localContext));
+        Animation fadeAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.fade_out_full_screen);
+        fadeAnimation.setAnimationListener(new DismissAnimationListener(this, context));
         container.startAnimation(fadeAnimation);
     }
 }

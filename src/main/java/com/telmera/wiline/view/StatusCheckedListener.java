@@ -20,7 +20,7 @@ class StatusCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         this.activity.enabled = isChecked;
         this.activity.updateStatusText(this.activity.enabled);
-        SettingsPrefs.getInstance().putValue(this.activity.getApplicationContext(), "key_pref_status", Boolean.valueOf(this.activity.enabled));
+        SettingsPrefs.getInstance().putValue(this.activity.getApplicationContext(), "key_pref_status", this.activity.enabled);
 
         TrackingHelper.getInstance().logSettingWilineStatus(this.activity.getApplicationContext(), isChecked);
     }

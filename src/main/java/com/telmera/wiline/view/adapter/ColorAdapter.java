@@ -53,9 +53,9 @@ public class ColorAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_adapter_color, null);
 		}
 		if (convertView != null) {
-			ImageView color = (ImageView) convertView
+			ImageView color = convertView
 					.findViewById(R.id.item_color_iv);
-			ImageView tick = (ImageView) convertView.findViewById(R.id.item_color_tick);
+			ImageView tick = convertView.findViewById(R.id.item_color_tick);
 			// set tick color
 			tick.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check_grey));
 			// convert color resource to drawable

@@ -53,11 +53,11 @@ public class ThemeAdapter extends BaseAdapter {
 		if (convertView != null) {
 			
 			// theme icon
-			ImageView icon = (ImageView) convertView
+			ImageView icon = convertView
 					.findViewById(R.id.item_iv);
 			
 			// tick view
-			ImageView tick = (ImageView) convertView.findViewById(R.id.item_tick);
+			ImageView tick = convertView.findViewById(R.id.item_tick);
 			
 			// set tick color
 			tick.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check_white));

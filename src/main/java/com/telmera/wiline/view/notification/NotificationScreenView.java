@@ -32,8 +32,6 @@ import com.telmera.wiline.receiver.PowerReceiver;
 import com.telmera.wiline.util.DeviceUtil;
 import app.log.LogUtil;
 
-import java.lang.ref.WeakReference;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -225,7 +223,7 @@ public class NotificationScreenView extends RelativeLayout {
 		// initState creates the presenter, so it must run before presenter.attach.
 		initState();
 		presenter.attach(getContext(), viewModel);
-		DeviceUtil.wakeScreen(new WeakReference<Context>(getContext()).get());
+		DeviceUtil.wakeScreen(getContext());
 	}
 	
 	@Override
