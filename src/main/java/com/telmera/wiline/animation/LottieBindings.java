@@ -64,10 +64,10 @@ public class LottieBindings extends BaseObservable {
         if (view instanceof LottieAnimationView) {
             LottieAnimationView lottie = (LottieAnimationView) view;
             // On devices with dynamic color the resource color replaces the given tint
-            PorterDuffColorFilter filterB = new PorterDuffColorFilter(useDynamicColor ? ContextCompat.getColor(view.getContext(), R.color.bleen) : tintColor, PorterDuff.Mode.SRC_ATOP);
+            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(useDynamicColor ? ContextCompat.getColor(view.getContext(), R.color.bleen) : tintColor, PorterDuff.Mode.SRC_ATOP);
             // SRC_ATOP keeps the alpha of the drawn pixels and replaces only their color, so
             // transparent areas stay transparent.
-            lottie.addValueCallback(new KeyPath("circle", "**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<ColorFilter>(filterB));
+            lottie.addValueCallback(new KeyPath("circle", "**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<ColorFilter>(colorFilter));
         }
     }
 
