@@ -14,6 +14,7 @@ class ContactNameMapper implements Function<String, String> {
      */
     @Override
     public String apply(String number) {
-        return presenter.contactNameResolver != null ? presenter.contactNameResolver.findContactName(number) : "Unknown";
+        return presenter.contactNameResolver != null
+                ? presenter.contactNameResolver.findContactName(number) : "Unknown";
     }
 }
